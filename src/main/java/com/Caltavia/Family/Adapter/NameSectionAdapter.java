@@ -1,0 +1,117 @@
+package com.Caltavia.Family.Adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Caltavia.Family.MoedlClass.Actor2;
+import com.Caltavia.Family.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import lb.library.c;
+import lb.library.e;
+
+/**
+ * Adapter over Actor2 items. Their names are handed to e whenever the item list is replaced.
+ */
+public class NameSectionAdapter extends c<Actor2> {
+    Context context;
+    private LayoutInflater inflater;
+    public ArrayList<Actor2> items;
+
+    public NameSectionAdapter(Context context, ArrayList<Actor2> items, LayoutInflater inflater) {
+        super();
+        this.context = context;
+        this.inflater = inflater;
+        setItems(items);
+    }
+
+    /**
+     * A null list gives an empty array. Otherwise entry i is the name of item i, and null names
+     * are kept as null entries.
+     */
+    private String[] toNameArray(ArrayList<Actor2> items){
+        ArrayList<String> list = new ArrayList<>();
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                list.add(items.get(i).getName());
+            }
+        }
+        String[] array = new String[list.size()];
+        return list.toArray(array);
+    }
+
+    @Override
+    public CharSequence a(int sectionIndex) {
+        // sectionIndex must be within getSections(), and each entry is cast to e.a_2.
+        return ((e.a_2) getSections()[sectionIndex]).a();
+    }
+
+    @Override
+    public ArrayList<Actor2> a() {
+        return items;
+    }
+
+    /**
+     * The list is stored and e is rebuilt from the same names. Replacing items anywhere else would
+     * leave the two out of step.
+     */
+    public void setItems(ArrayList<Actor2> items){
+        this.items = items;
+        String[] nameArray = toNameArray(items);
+        a(new e(nameArray, true));
+    }
+
+    @Override
+    public boolean a(Actor2 actor, CharSequence constraint) {
+        // A null or empty constraint matches every actor. Otherwise the match is a
+        // case-insensitive substring in the default locale, so "raj" matches "Raj Kumar". An actor
+        // with an empty name never matches a non-empty constraint.
+        if (TextUtils.isEmpty(constraint)) return true;
+        String actorName = actor.getName();
+        if (!TextUtils.isEmpty(actorName)
+                && actorName.toLowerCase(Locale.getDefault()).contains(
+                constraint.toString().toLowerCase(Locale.getDefault()))) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public Actor2 getItemAt(int position) {
+        return getItem(position);
+    }
+
+    @Override
+    public View getView(int sectionIndex, View convertView, ViewGroup parent) {
+        NameViewHolder nameViewHolder;
+        // A recycled row reuses its holder from the tag instead of looking up the views again.
+        if(convertView == null){
+            nameViewHolder = new NameViewHolder();
+            convertView = inflater.inflate(R.layout.single_raw_hint, parent, false);
+            nameViewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_single_raw);
+            nameViewHolder.headerText = (TextView) convertView.findViewById(R.id.header_text);
+            convertView.setTag(nameViewHolder);
+        }else{
+            nameViewHolder = (NameViewHolder) convertView.getTag();
+        }
+
+        Actor2 actor = getItem(sectionIndex);
+        nameViewHolder.nameText.setText(actor.getName());
+
+        a(nameViewHolder.headerText, null, sectionIndex);
+
+        return convertView;
+    }
+
+
+    private static class NameViewHolder {
+        TextView nameText;
+        TextView headerText;
+    }
+}

@@ -1,0 +1,84 @@
+package com.Caltavia.Family.Adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.Caltavia.Family.Fragment.Audio.SongAlbumFragment;
+import com.Caltavia.Family.Fragment.Audio.SongAllFragment;
+import com.Caltavia.Family.Fragment.Audio.SongArtistFragment;
+import com.Caltavia.Family.Fragment.Audio.SongYearFragment;
+import com.Caltavia.Family.listener.OnItemSelectedListener;
+
+/**
+ * Pager with four song tabs: all songs, by artist, by album and by year. Each fragment receives
+ * callback.
+ */
+public class SongPagerAdapter extends android.support.v4.app.p {
+    Context context;
+    private static int pageCount=4;
+
+    /**
+     * Read when a(int) runs, so fragments created before this is assigned get null.
+     */
+    public OnItemSelectedListener callback=null;
+
+
+
+    public SongPagerAdapter(FragmentManager fm, Context context) {
+        super(fm);
+        this.context=context;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = null;
+        switch (position){
+            case 0:
+                fragment= SongAllFragment.newInstance(callback);
+                break;
+            case 1:
+                fragment= SongArtistFragment.newInstance(callback);
+                break;
+            case 2:
+                fragment= SongAlbumFragment.newInstance(callback);
+                break;
+            case 3:
+                fragment= SongYearFragment.newInstance(callback);
+                break;
+            // Positions outside 0–3 fall back to the all-songs fragment. b() keeps the pager
+            // within 0–3.
+            default:
+                fragment= SongAllFragment.newInstance(callback);
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return pageCount;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        CharSequence pageTitle;
+        switch (position){
+            case 0:
+                pageTitle= SongAllFragment.title;
+                break;
+            case 1:
+                pageTitle= SongArtistFragment.title;
+                break;
+            case 2:
+                pageTitle= SongAlbumFragment.title;
+                break;
+            case 3:
+                // The year tab's title is SongYearFragment.defaultSort rather than a title field.
+                pageTitle= SongYearFragment.defaultSort;
+                break;
+            default:
+                pageTitle=super.c(position);
+        }
+        return pageTitle;
+    }
+}

@@ -1,0 +1,182 @@
+package com.Caltavia.Family.network;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+import com.Caltavia.Family.MoedlClass.RequestLogger;
+import com.Caltavia.Family.UtilClass.ApiConstants;
+
+/**
+ * Sends a GET to ApiConstants.allDialogueCategoryUrl with fixed parameters on a background thread,
+ * then reports to listener on the main thread.
+ */
+public class DialogueListTask extends AsyncTask<Void, String, String> {
+
+    StringBuilder errorLog;
+    List<NameValuePair> params;
+ 	/**
+ 	 * These fields are static, so every instance of this task shares them. deliverResult reads
+ 	 * result from here, not from its argument.
+ 	 */
+ 	static InputStream stream = null;
+ 	static String result = "";
+ 	private RequestLogger logger = new RequestLogger();
+ 	
+    public DialogueListTask() {
+    	errorLog = new StringBuilder() ;
+    	params = new ArrayList<NameValuePair>();
+    	params.add(new BasicNameValuePair("MovieType", ApiConstants.bollywoodCategory));
+    	params.add(new BasicNameValuePair("Language", ApiConstants.hindiLanguage));    	
+    	// Always asks for the first page: Offset 0 with limit 1000.
+    	params.add(new BasicNameValuePair("limit", "1000"));
+    	params.add(new BasicNameValuePair("Offset", "0"));
+	}
+	
+	/**
+	 * listener which can be set to be notified of
+	 * completion of data fetch or any errors
+	 */
+	public DialogueListener listener = null;
+	
+	public interface DialogueListener {
+		public void onSuccess(String response, int position, RequestLogger logger);
+		public void onFailure(String errors, int position, RequestLogger logger);
+	}
+	
+	 private String request(String url, String method, List<NameValuePair> params) 
+	 {
+
+	 		try {
+	 			// Only "POST" and "GET" send a request. Any other method leaves stream as it was.
+	 			if (method.equals("POST")) {
+	 				DefaultHttpClient httpClient = new DefaultHttpClient();
+	 				HttpPost httppost = new HttpPost(url);
+	 				httppost.setEntity(new UrlEncodedFormEntity(params));
+	 				HttpResponse httpResponse = httpClient.execute(httppost);
+	 				HttpEntity entity = httpResponse.getEntity();
+	 				stream = entity.getContent();
+	 			} else if (method.equals("GET")) { 	 	
+	 				String paramString;
+	 				try{
+	                     HttpParams httpParameters = new BasicHttpParams();
+	                     // The values are in milliseconds: 60000 allows 60 s to connect and 60 s
+	                     // for each socket read.
+	                     HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
+	                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
+	                     HttpClient httpClient = new DefaultHttpClient(httpParameters);
+	 					paramString = URLEncodedUtils.format(params, "utf-8");
+	 					// The query is joined with "&", so the base URL must already carry a query
+	 					// part.
+	 					url += "&" + paramString;
+	 					logger.setUrl(url);
+	 					HttpGet httpGet = new HttpGet(url);
+	 					HttpResponse httpResponse = httpClient.execute(httpGet);
+	 	                logger.setStatusCode(httpResponse.getStatusLine().getStatusCode());
+	 					HttpEntity httpEntity = httpResponse.getEntity();
+	 					stream = httpEntity.getContent();
+	 				} catch(Exception e) {
+	 					e.printStackTrace();
+	 					try {
+	 						errorLog.append("Connection error");
+	 						errorLog.append(":");
+	 						errorLog.append(e.toString());
+	 					 } catch (Exception e1) {
+		 				 e1.printStackTrace();
+		 			 }
+	 				}
+
+	 		} 
+		}
+	 		catch (UnsupportedEncodingException e) {
+	 			e.printStackTrace();
+	 			errorLog.append(e.toString());
+	 		}
+	 		catch (ClientProtocolException e) {
+	 			e.printStackTrace();
+	 			errorLog.append(e.toString());
+	 		} catch (IOException e) {
+	 			e.printStackTrace();
+	 			errorLog.append(e.toString());
+	 		}
+	 		
+	 		try {
+	 			
+	 			// If this request produced no stream, reading throws. The error goes to errorLog
+	 			// and result keeps its earlier value.
+	 			BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+	 			StringBuilder sb = new StringBuilder();
+	 			String line = null;
+	 			while ((line = reader.readLine()) != null) {
+	 				sb.append(line + "\n");
+	 			}
+	 			stream.close();
+	 			// readLine drops line ends and each line gets "\n" back. A quoted body "abc" is
+	 			// therefore 6 characters, and substring(1, 4) leaves abc. A body under 2
+	 			// characters throws here.
+	 			result = sb.toString();
+	 			// strip the enclosing quotes and unescape the returned string
+	 			result = result.substring(1, result.length() - 2);
+	 			result = result.replace("\\\"", "\"");
+	 			result = result.replace("\\\\", "\\");
+	 		} catch (Exception e) {
+	 			e.printStackTrace();
+	 			errorLog.append(e.toString());
+	 		}
+
+	 		return result;
+	 }
+	
+     protected String run(Void ... args) {
+          // The string that request returns is dropped and run returns null, so onPostExecute
+          // always receives null.
+          request(ApiConstants.allDialogueCategoryUrl, ApiConstants.httpGetMethod, params);  
+          return null;
+     }
+
+     protected void deliverResult(String result) {
+          super.onPostExecute(result);    	          
+          try {
+        	  // Success depends only on the static result being non-empty, not on errorLog.
+        	  // Position is always 0. If listener is unset, the call throws inside this try and no
+        	  // callback runs.
+        	  if ( DialogueListTask.result.length() > 0 )
+        		  listener.onSuccess(DialogueListTask.result, 0, logger);
+        	  else
+          		  listener.onFailure(errorLog.toString(), 0, logger);
+          } catch(Exception e) {
+        	  e.printStackTrace();
+          }
+     }
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return run(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		deliverResult(result);
+	}
+}
