@@ -24,7 +24,7 @@ import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.activity.BaseActivity;
-import com.Caltavia.Family.helper.ActivityHelper;
+import com.Caltavia.Family.database.ActivityHelper;
 import com.Caltavia.Family.network.ProgressSearchTask;
 
 import java.util.ArrayList;

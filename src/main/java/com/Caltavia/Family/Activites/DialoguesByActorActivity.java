@@ -419,7 +419,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                             currentObject = responseArray.getJSONObject(location);
                             if (currentObject != null) {
                                 DialogModel dialogModel = new DialogModel();
-                                dialogModel.diaId = currentObject.optInt("Dia_Id");
+                                dialogModel.id = currentObject.optInt("Dia_Id");
                                 dialogModel.movieId = currentObject.optInt("MovieId");
                                 dialogModel.movieName = Html.fromHtml(currentObject.optString("MovieName")).toString();
                                 dialogModel.movieType = currentObject.optString("MovieType");
@@ -430,8 +430,8 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                                 dialogModel.releaseDate = Html.fromHtml(currentObject.optString("Release_Date")).toString();
                                 dialogModel.modifiedDate = Html.fromHtml(currentObject.optString("ModifiedDate")).toString();
                                 dialogues.add(dialogModel);
-                                dbHelper.insertDialogue(dialogModel.diaId,
-                                        dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getDialoguesEnglish(),
+                                dbHelper.insertDialogue(dialogModel.id,
+                                        dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getEnglishDialogue(),
                                         dialogModel.star, dialogModel.category, dialogModel.releaseDate,
                                         dialogModel.modifiedDate);
                                 // dialogueOffset counts every dialogue received for the current
@@ -464,7 +464,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                             currentObject = responseArray.getJSONObject(location);
                             if (currentObject != null) {
                                 DialogModel dialogModel = new DialogModel();
-                                dialogModel.diaId = currentObject.optInt("Dia_Id");
+                                dialogModel.id = currentObject.optInt("Dia_Id");
                                 dialogModel.movieId = currentObject.optInt("MovieId");
                                 dialogModel.movieName = Html.fromHtml(currentObject.optString("MovieName")).toString();
                                 dialogModel.movieType = currentObject.optString("MovieType");
@@ -478,8 +478,8 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                                 // built on. It relies on an earlier page 1 result. If dialogues or
                                 // the adapter is null, the exception ends in the catch below.
                                 dialogues.add(dialogModel);
-                                dbHelper.insertDialogue(dialogModel.diaId,
-                                        dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getDialoguesEnglish(),
+                                dbHelper.insertDialogue(dialogModel.id,
+                                        dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getEnglishDialogue(),
                                         dialogModel.star, dialogModel.category, dialogModel.releaseDate,
                                         dialogModel.modifiedDate);
 

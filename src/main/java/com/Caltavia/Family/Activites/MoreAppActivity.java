@@ -30,10 +30,10 @@ import com.Caltavia.Family.Adapter.MoreAppRvAdapter;
 import com.Caltavia.Family.MoedlClass.AppModel;
 import com.Caltavia.Family.MoedlClass.RequestLogger;
 import com.Caltavia.Family.R;
-import com.Caltavia.Family.UtilClass.AppConstant;
+import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.UtilClass.screen.ScreenSizer;
-import com.Caltavia.Family.base.BaseActivity;
+import com.Caltavia.Family.activity.BaseActivity;
 import com.Caltavia.Family.database.ActivityHelper;
 import com.Caltavia.Family.network.AppPackageTask;
 import com.a.a.c_2;
@@ -155,7 +155,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                 progressDialog.show();
                 // Type 1 is what onSuccess and onFailure treat as a full load, which replaces the
                 // list and the saved apps. Type 2, used in loadNextPage, appends.
-                AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), String.valueOf(AppConstant.defaultPageCount), String.valueOf(loadOffset), 1);
+                AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 1);
                 appPackageTask.listener = this;
                 appPackageTask.execute();
             } else {
@@ -172,7 +172,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                     // loadOffset up from 0 as it rebuilds the list, for example to 20 after 20
                     // items.
                     loadOffset = 0;
-                    AppPackageTask appPackageTask = new AppPackageTask(MoreAppActivity.this.getPackageName(), String.valueOf(AppConstant.defaultPageCount), String.valueOf(loadOffset), 1);
+                    AppPackageTask appPackageTask = new AppPackageTask(MoreAppActivity.this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 1);
                     appPackageTask.listener = MoreAppActivity.this;
                     appPackageTask.execute();
                 } else {
@@ -192,7 +192,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             // request for the same offset, and onSuccess clears it. When offline nothing is
             // requested and the flag stays false.
             isLoading = true;
-            AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), String.valueOf(AppConstant.defaultPageCount), String.valueOf(loadOffset), 2);
+            AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 2);
             appPackageTask.listener = this;
             appPackageTask.execute();
         }
@@ -301,7 +301,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             public void onRefresh() {
                 if (appUtils.isNetworkAvailable()) {
                     loadOffset = 0;
-                    AppPackageTask appPackageTask = new AppPackageTask(MoreAppActivity.this.getPackageName(), String.valueOf(AppConstant.defaultPageCount), String.valueOf(loadOffset), 1);
+                    AppPackageTask appPackageTask = new AppPackageTask(MoreAppActivity.this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 1);
                     appPackageTask.listener = MoreAppActivity.this;
                     appPackageTask.execute();
                 } else {
@@ -318,14 +318,14 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             if (useLocalImages) {
                 c_2.a(this).a(file).a(iv_app_image_1);
             } else {
-                c_2.a(this).a(AppConstant.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(iv_app_image_1);
+                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(iv_app_image_1);
             }
         } else {
-            c_2.a(this).a(AppConstant.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(iv_app_image_1);
+            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(iv_app_image_1);
             // The icon is shown from the URL right away. A second request receives it as a Bitmap
             // and saves it under the icon's file name, so a later call finds the file and can load
             // it locally when useLocalImages is set.
-            c_2.a(this).g().a(AppConstant.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(new f<Bitmap>() {
                 @Override
                 public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(firstCardIndex).getAppIcon());
@@ -367,11 +367,11 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             if (useLocalImages) {
                 c_2.a(this).a(file).a(iv_app_image_2);
             } else {
-                c_2.a(this).a(AppConstant.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(iv_app_image_2);
+                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(iv_app_image_2);
             }
         } else {
-            c_2.a(this).a(AppConstant.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(iv_app_image_2);
-            c_2.a(this).g().a(AppConstant.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(iv_app_image_2);
+            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(new f<Bitmap>() {
                 @Override
                 public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(secondCardIndex).getAppIcon());
@@ -405,11 +405,11 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             if (useLocalImages) {
                 c_2.a(this).a(file).a(iv_app_image_3);
             } else {
-                c_2.a(this).a(AppConstant.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(iv_app_image_3);
+                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(iv_app_image_3);
             }
         } else {
-            c_2.a(this).a(AppConstant.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(iv_app_image_3);
-            c_2.a(this).g().a(AppConstant.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(iv_app_image_3);
+            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(new f<Bitmap>() {
                 @Override
                 public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(thirdCardIndex).getAppIcon());
@@ -443,11 +443,11 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             if (useLocalImages) {
                 c_2.a(this).a(file).a(iv_app_image_4);
             } else {
-                c_2.a(this).a(AppConstant.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(iv_app_image_4);
+                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(iv_app_image_4);
             }
         } else {
-            c_2.a(this).a(AppConstant.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(iv_app_image_4);
-            c_2.a(this).g().a(AppConstant.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(iv_app_image_4);
+            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(new f<Bitmap>() {
                 @Override
                 public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(fourthCardIndex).getAppIcon());
@@ -482,11 +482,11 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             if (useLocalImages) {
                 c_2.a(this).a(file).a(iv_app_image_5);
             } else {
-                c_2.a(this).a(AppConstant.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(iv_app_image_5);
+                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(iv_app_image_5);
             }
         } else {
-            c_2.a(this).a(AppConstant.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(iv_app_image_5);
-            c_2.a(this).g().a(AppConstant.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(iv_app_image_5);
+            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(new f<Bitmap>() {
                 @Override
                 public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(fifthCardIndex).getAppIcon());

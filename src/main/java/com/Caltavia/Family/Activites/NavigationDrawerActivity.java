@@ -482,7 +482,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
      * further requests.
      */
     private void loadAppList() {
-        if (dialogDbHelper.getApps().size() < 1 && networkHelper.isNetworkAvailable()) {
+        if (dialogDbHelper.getSavedApps().size() < 1 && networkHelper.isNetworkAvailable()) {
             AppPackageTask appPackageTask = new AppPackageTask(getPackageName(), String.valueOf(ApiConstants.defaultPageCount), "0", 1);
             appPackageTask.listener = this;
             appPackageTask.execute();
@@ -812,7 +812,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
                                 dialogueModel.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
                                 dialogueModel.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
                                 dialogueList.add(dialogueModel);
-                                dialogDbHelper.insertDialogue(dialogueModel.id, dialogueModel.movieId, dialogueModel.movieName, dialogueModel.dialoguesHindi, dialogueModel.getDialoguesEnglish(), dialogueModel.star, dialogueModel.category, dialogueModel.releaseDate, dialogueModel.modifiedDate);
+                                dialogDbHelper.insertDialogue(dialogueModel.id, dialogueModel.movieId, dialogueModel.movieName, dialogueModel.dialoguesHindi, dialogueModel.getEnglishDialogue(), dialogueModel.star, dialogueModel.category, dialogueModel.releaseDate, dialogueModel.modifiedDate);
                                 dialogueOffset++;
                             }
                         }
@@ -844,7 +844,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
                                 dialogueModel.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
                                 dialogueModel.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
                                 dialogueList.add(dialogueModel);
-                                dialogDbHelper.insertDialogue(dialogueModel.id, dialogueModel.movieId, dialogueModel.movieName, dialogueModel.dialoguesHindi, dialogueModel.getDialoguesEnglish(), dialogueModel.star, dialogueModel.category, dialogueModel.releaseDate, dialogueModel.modifiedDate);
+                                dialogDbHelper.insertDialogue(dialogueModel.id, dialogueModel.movieId, dialogueModel.movieName, dialogueModel.dialoguesHindi, dialogueModel.getEnglishDialogue(), dialogueModel.star, dialogueModel.category, dialogueModel.releaseDate, dialogueModel.modifiedDate);
                                 dialogueOffset++;
                             }
                         }
@@ -908,7 +908,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
                                     isIdMatched = true;
                                     break;
                                 } else {
-                                    dialogDbHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getDialoguesEnglish(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
+                                    dialogDbHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                                 }
                             }
                         }
@@ -964,7 +964,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
                                     break;
                                 }
                                 dialogueList.add(dialogModel);
-                                dialogDbHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getDialoguesEnglish(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
+                                dialogDbHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                             }
                         }
                         populateAdapter();

@@ -22,8 +22,8 @@ import com.Caltavia.Family.Service.NotificationService;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.CrashHandler;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
-import com.Caltavia.Family.base.BaseActivity;
-import com.Caltavia.Family.helper.ActivityHelper;
+import com.Caltavia.Family.activity.BaseActivity;
+import com.Caltavia.Family.database.ActivityHelper;
 import com.Caltavia.Family.listener.OnRefreshListener;
 import com.Caltavia.Family.network.AppRegistrationTask;
 import com.Caltavia.Family.network.ServiceCallTask;
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity implements OnRefreshListener {
 
             String error = getIntent().getStringExtra("error");
             if (networkUtils.isNetworkAvailable() && error.length() > 0) {
-                new ServiceCallTask(ApiConstants.errorReportPrefix + "6 " + getPackageName(), networkUtils.buildErrorReport(SplashActivity.this, (error.toString()))
+                new ServiceCallTask(ApiConstants.errorPrefix + "6 " + getPackageName(), networkUtils.buildErrorReport(SplashActivity.this, (error.toString()))
                         .toString()).execute();
             }
 

@@ -14,8 +14,8 @@ import com.Caltavia.Family.Adapter.PosterPagerAdapter;
 import com.Caltavia.Family.MoedlClass.DialogModel;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
-import com.Caltavia.Family.base.BaseActivity;
-import com.Caltavia.Family.helper.ActivityHelper;
+import com.Caltavia.Family.activity.BaseActivity;
+import com.Caltavia.Family.database.ActivityHelper;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
-import com.Caltavia.Family.base.BaseActivity;
+import com.Caltavia.Family.activity.BaseActivity;
 
 /**
  * Shows a Wikipedia page for the WikiLinkKey extra inside a WebView. Back steps through page

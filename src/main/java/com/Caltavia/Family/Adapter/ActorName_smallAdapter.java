@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.Caltavia.Family.R;
-import com.Caltavia.Family.helper.ActivityHelper;
+import com.Caltavia.Family.database.ActivityHelper;
 
 import java.util.Arrays;
 import java.util.List;

@@ -7,24 +7,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.Caltavia.Family.MoedlClass.HintItem;
+import com.Caltavia.Family.MoedlClass.ActorModel;
 import com.Caltavia.Family.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * HintItem rows with section headers and text filtering. Row display counts come from either the
+ * ActorModel rows with section headers and text filtering. Row display counts come from either the
  * secondary or the primary count.
  */
-public class FilterableSectionAdapter extends lb.library.c<HintItem> {
+public class FilterableSectionAdapter extends lb.library.c<ActorModel> {
 
     private LayoutInflater inflater;
     private boolean showCounts = false;
-    public ArrayList<HintItem> items;
+    public ArrayList<ActorModel> items;
     Context context;
 
-    public FilterableSectionAdapter(Context context, ArrayList<HintItem> items, LayoutInflater inflater, boolean showCounts) {
+    public FilterableSectionAdapter(Context context, ArrayList<ActorModel> items, LayoutInflater inflater, boolean showCounts) {
 
 
         this.context = context;
@@ -36,7 +36,7 @@ public class FilterableSectionAdapter extends lb.library.c<HintItem> {
     /**
      * Keeps list order. A null list yields an empty array instead of throwing.
      */
-    private static String[] toNameArray(ArrayList<HintItem> items) {
+    private static String[] toNameArray(ArrayList<ActorModel> items) {
         ArrayList<String> result = new ArrayList<String>();
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
@@ -52,7 +52,7 @@ public class FilterableSectionAdapter extends lb.library.c<HintItem> {
     }
 
     @Override
-    public ArrayList<HintItem> a() {
+    public ArrayList<ActorModel> a() {
         return items;
     }
 
@@ -60,7 +60,7 @@ public class FilterableSectionAdapter extends lb.library.c<HintItem> {
      * Change items through this method so the names handed to the superclass stay in step with the
      * list.
      */
-    public void setItems(ArrayList<HintItem> items) {
+    public void setItems(ArrayList<ActorModel> items) {
         this.items = items;
         String[] names = toNameArray(items);
         a(new lb.library.e(names, true));
@@ -71,7 +71,7 @@ public class FilterableSectionAdapter extends lb.library.c<HintItem> {
      * search on the name, so "ram" matches "Ramesh". Items with an empty name never match.
      */
     @Override
-    public boolean a(HintItem obj, CharSequence constraint) {
+    public boolean a(ActorModel obj, CharSequence constraint) {
         if (!TextUtils.isEmpty(constraint)) {
             String name = obj.getName();
             return !TextUtils.isEmpty(name)
@@ -81,7 +81,7 @@ public class FilterableSectionAdapter extends lb.library.c<HintItem> {
     }
 
 
-    public HintItem itemAt(int position) {
+    public ActorModel itemAt(int position) {
         return getItem(position);
     }
 
@@ -104,7 +104,7 @@ public class FilterableSectionAdapter extends lb.library.c<HintItem> {
             holder = (HintViewHolder) view.getTag();
         }
 
-        HintItem item = getItem(position);
+        ActorModel item = getItem(position);
         holder.nameView.setText(item.getName());
         // showCounts selects the secondary count, otherwise the primary count. Either one is shown
         // as "(n)".

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.Caltavia.Family.MoedlClass.MoreAppModel;
+import com.Caltavia.Family.MoedlClass.AppModel;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
@@ -33,14 +33,14 @@ import java.util.ArrayList;
  */
 public class MoreAppRvAdapter extends RecyclerView.Adapter {
     private Context context;
-    private ArrayList<MoreAppModel> appList;
+    private ArrayList<AppModel> appList;
     private NetworkHelper storage;
     private final TypedValue selectableBackground = new TypedValue();
     private int backgroundResId;
     private String rateUsUrl;
     private Boolean useLocalImages = false;
 
-    public MoreAppRvAdapter(Context context, ArrayList<MoreAppModel> appList, Boolean useLocalImages) {
+    public MoreAppRvAdapter(Context context, ArrayList<AppModel> appList, Boolean useLocalImages) {
         // Resolves the theme's selectableItemBackground so every item shows press feedback.
         context.getTheme().resolveAttribute(R.attr.selectableItemBackground, selectableBackground, true);
         backgroundResId = selectableBackground.resourceId;
@@ -76,7 +76,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter {
     }
 
     public void bindView(final MoreAppRvAdapter.MyViewHolder holder, final int position) {
-        MoreAppModel model = appList.get(position);
+        AppModel model = appList.get(position);
         final Context context = holder.rootView.getContext();
         holder.tv_app_name.setText(model.getName());
 

@@ -222,7 +222,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
                     jsonArray = new JSONArray(response);
                     // Runs only after the JSON parsed, so a malformed response keeps the previous
                     // stored actors.
-                    activityHelper.clearActors();
+                    activityHelper.deleteAllActors();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
@@ -232,7 +232,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
                             actor.name=jsonObject.optString("ActorName");
                             actor.dateOfBirth=jsonObject.optString("DateOfBirth");
                             actor.id=jsonObject.optInt("ActorID");
-                            activityHelper.saveActor(actor);
+                            activityHelper.insertActor(actor);
                             pageIndex++;
                         }
                     }
@@ -263,7 +263,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
                             actor.name=jsonObject.optString("ActorName");
                             actor.dateOfBirth=jsonObject.optString("DateOfBirth");
                             actor.id=jsonObject.optInt("ActorID");
-                            activityHelper.saveActor(actor);
+                            activityHelper.insertActor(actor);
                             pageIndex++;
                         }
                     }

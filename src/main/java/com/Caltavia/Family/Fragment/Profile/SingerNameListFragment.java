@@ -238,7 +238,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
                     jsonArray = new JSONArray(data);
                     // Runs only after the JSON parsed, so a malformed response keeps the previous
                     // stored singers.
-                    activityHelper.clearSingers();
+                    activityHelper.deleteAllSingers();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
@@ -248,7 +248,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
                             person.name=jsonObject.optString("SingerName");
                             person.dateOfBirth=jsonObject.optString("DateOfBirth");
                             person.id=jsonObject.optInt("SingerID");
-                            activityHelper.savePerson(person);
+                            activityHelper.insertSinger(person);
                             pageIndex++;
                         }
                     }
@@ -279,7 +279,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
                             person.name=jsonObject.optString("SingerName");
                             person.dateOfBirth=jsonObject.optString("DateOfBirth");
                             person.id=jsonObject.optInt("SingerID");
-                            activityHelper.savePerson(person);
+                            activityHelper.insertSinger(person);
                             // Appends to the list the adapter was built from, so the notify call
                             // below shows the new rows.
                             singers.add(person);

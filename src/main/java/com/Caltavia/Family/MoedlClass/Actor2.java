@@ -1,0 +1,13 @@
+package com.Caltavia.Family.MoedlClass;
+
+/**
+ * A name from the local names table, as listed in the actor name and category lists.
+ */
+public class Actor2 {
+
+    public String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,27 @@
+package com.Caltavia.Family.MoedlClass;
+
+/**
+ * A singer in the alphabetical singer profile list.
+ */
+public class Person {
+
+    public int id;
+    public String name;
+    public String dateOfBirth;
+    /**
+     * How many entries the singer has, as text for the list's count column; empty when
+     * unknown.
+     */
+    public String count = "";
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Never null: the list row tests it with equals("").
+     */
+    public String getCount() {
+        return count == null ? "" : count;
+    }
+}

@@ -1,0 +1,369 @@
+package com.Caltavia.Family.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.Caltavia.Family.MoedlClass.Actor;
+import com.Caltavia.Family.MoedlClass.Actor2;
+import com.Caltavia.Family.MoedlClass.ActorModel;
+import com.Caltavia.Family.MoedlClass.AppModel;
+import com.Caltavia.Family.MoedlClass.CategoryModel;
+import com.Caltavia.Family.MoedlClass.DialogModel;
+import com.Caltavia.Family.MoedlClass.Person;
+
+import java.util.ArrayList;
+
+/**
+ * The app's database "SERVICE_DB". TableSetupTask creates its tables; this class reads and writes
+ * them. Dialogue lists are ordered newest first (highest DID first), the order the server sends
+ * pages in, so a stored list and the pages that follow it line up.
+ */
+public class ActivityHelper extends SQLiteOpenHelper {
+
+    public static final String DATABASE_NAME = "SERVICE_DB";
+
+    private static final String DIALOGUE_COLUMNS = "DID, D_MID, D_M_NAME, D_HINDI, D_ENGLISH, D_STAR, D_CATEGORY, D_RELEASE_DATE, D_UPDATE_DATE";
+
+    public ActivityHelper(Context context) {
+        super(context, DATABASE_NAME, null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // The tables are created by TableSetupTask.
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public boolean tableExists(String table) {
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public boolean columnExists(String table, String column) {
+        Cursor cursor = getReadableDatabase().rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public void addColumn(String table, String column, String type) {
+        getWritableDatabase().execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " " + type);
+    }
+
+    public void executeSql(String sql) {
+        getWritableDatabase().execSQL(sql);
+    }
+
+    // Dialogues (TBL_DIALOGUES): the Family page cache and the dialogues fetched by actor.
+
+    public void insertDialogue(int id, int movieId, String movieName, String hindi, String english, String star,
+                               String category, String releaseDate, String modifiedDate) {
+        getWritableDatabase().insert("TBL_DIALOGUES", null,
+                dialogueValues(id, movieId, movieName, hindi, english, star, category, releaseDate, modifiedDate));
+    }
+
+    /**
+     * The dialogues of a category, or of an actor when the key names one, newest first.
+     */
+    public ArrayList<DialogModel> getDialogues(String categoryOrActor) {
+        return readDialogues("SELECT " + DIALOGUE_COLUMNS + " FROM TBL_DIALOGUES WHERE D_CATEGORY = ? OR D_STAR = ? ORDER BY DID DESC",
+                new String[]{categoryOrActor, categoryOrActor});
+    }
+
+    public void deleteAllDialogues() {
+        getWritableDatabase().delete("TBL_DIALOGUES", null, null);
+    }
+
+    /**
+     * Deletes the first count dialogues of the list (the newest), keeping the older ones. The
+     * merge then inserts the server's newest rows down to the first dialogue still stored.
+     */
+    public void trimDialogues(int count) {
+        getWritableDatabase().execSQL("DELETE FROM TBL_DIALOGUES WHERE DID IN (SELECT DID FROM TBL_DIALOGUES ORDER BY DID DESC LIMIT ?)",
+                new Object[]{count});
+    }
+
+    // Favourites (TBL_FAVOURITE)
+
+    public void addFavorite(int id, int movieId, String movieName, String hindi, String english, String star,
+                            String category, String releaseDate, String modifiedDate) {
+        getWritableDatabase().insertWithOnConflict("TBL_FAVOURITE", null,
+                dialogueValues(id, movieId, movieName, hindi, english, star, category, releaseDate, modifiedDate),
+                SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void removeFavorite(int id) {
+        getWritableDatabase().delete("TBL_FAVOURITE", "DID = ?", new String[]{String.valueOf(id)});
+    }
+
+    public ArrayList<DialogModel> getFavorites() {
+        return readDialogues("SELECT " + DIALOGUE_COLUMNS + " FROM TBL_FAVOURITE ORDER BY rowid DESC", null);
+    }
+
+    // Last-update rows (TBL_SETTING): STID names the list, STTIME holds its last refresh.
+
+    public void insertLastUpdate(int id, String date) {
+        ContentValues values = new ContentValues();
+        values.put("STID", id);
+        values.put("STTIME", date);
+        getWritableDatabase().insertWithOnConflict("TBL_SETTING", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void updateLastUpdate(int id, String date) {
+        ContentValues values = new ContentValues();
+        values.put("STTIME", date);
+        getWritableDatabase().update("TBL_SETTING", values, "STID = ?", new String[]{String.valueOf(id)});
+    }
+
+    public ArrayList<CategoryModel> getLastUpdate(int id) {
+        ArrayList<CategoryModel> rows = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT STID, STTIME FROM TBL_SETTING WHERE STID = ?", new String[]{String.valueOf(id)});
+        try {
+            while (cursor.moveToNext()) {
+                CategoryModel row = new CategoryModel();
+                row.id = cursor.getInt(0);
+                row.date = cursor.getString(1);
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
+    // Actors and singers of the people service, kept in the profile tables.
+
+    public void insertActor(Actor actor) {
+        insertPerson("TBL_ACTOR_PROFILE", "ACTOR_ID", "ACTOR_NAME", actor.id, actor.name, actor.dateOfBirth);
+    }
+
+    public ArrayList<Actor> getActors() {
+        ArrayList<Actor> actors = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT ACTOR_ID, ACTOR_NAME, DATE_OF_BIRTH FROM TBL_ACTOR_PROFILE ORDER BY rowid", null);
+        try {
+            while (cursor.moveToNext()) {
+                Actor actor = new Actor();
+                actor.id = cursor.getInt(0);
+                actor.name = cursor.getString(1);
+                actor.dateOfBirth = cursor.getString(2);
+                actors.add(actor);
+            }
+        } finally {
+            cursor.close();
+        }
+        return actors;
+    }
+
+    public void deleteAllActors() {
+        getWritableDatabase().delete("TBL_ACTOR_PROFILE", null, null);
+    }
+
+    public void insertSinger(Person singer) {
+        insertPerson("TBL_SINGER_PROFILE", "SINGER_ID", "SINGER_NAME", singer.id, singer.name, singer.dateOfBirth);
+    }
+
+    public ArrayList<Person> getSingers() {
+        ArrayList<Person> singers = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT SINGER_ID, SINGER_NAME, DATE_OF_BIRTH FROM TBL_SINGER_PROFILE ORDER BY rowid", null);
+        try {
+            while (cursor.moveToNext()) {
+                Person singer = new Person();
+                singer.id = cursor.getInt(0);
+                singer.name = cursor.getString(1);
+                singer.dateOfBirth = cursor.getString(2);
+                singers.add(singer);
+            }
+        } finally {
+            cursor.close();
+        }
+        return singers;
+    }
+
+    public void deleteAllSingers() {
+        getWritableDatabase().delete("TBL_SINGER_PROFILE", null, null);
+    }
+
+    // Names by type (TBL_ALL_NAME): actors with their counts, and plain name lists.
+
+    public void insertActor(int actorId, String actorName, int quoteCount, int dialogueCount, int movieCount,
+                            String imagePath, String profilePath, String entryDate, String modifiedDate, String type) {
+        ContentValues values = new ContentValues();
+        values.put("ID", actorId);
+        values.put("NAME", actorName);
+        values.put("SONG_COUNT", quoteCount);
+        values.put("DIALOGUES_COUNT", dialogueCount);
+        values.put("MOVIE_COUNT", movieCount);
+        values.put("FIRST_MOVIE", imagePath);
+        values.put("LAST_MOVIE", profilePath);
+        values.put("ENTRY_DATE", entryDate);
+        values.put("MODIFIED_DATE", modifiedDate);
+        values.put("TYPE", type);
+        getWritableDatabase().insert("TBL_ALL_NAME", null, values);
+    }
+
+    public ArrayList<ActorModel> getActors(String type) {
+        ArrayList<ActorModel> actors = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT ID, NAME, SONG_COUNT, DIALOGUES_COUNT, MOVIE_COUNT, FIRST_MOVIE, LAST_MOVIE, ENTRY_DATE, MODIFIED_DATE, TYPE"
+                + " FROM TBL_ALL_NAME WHERE TYPE = ? ORDER BY rowid", new String[]{type});
+        try {
+            while (cursor.moveToNext()) {
+                ActorModel actor = new ActorModel();
+                actor.actorId = cursor.getInt(0);
+                actor.actorName = cursor.getString(1);
+                actor.quoteCount = cursor.getInt(2);
+                actor.dialogueCount = cursor.getInt(3);
+                actor.movieCount = cursor.getInt(4);
+                actor.imagePath = cursor.getString(5);
+                actor.profilePath = cursor.getString(6);
+                actor.entryDate = cursor.getString(7);
+                actor.modifiedDate = cursor.getString(8);
+                actor.type = cursor.getString(9);
+                actors.add(actor);
+            }
+        } finally {
+            cursor.close();
+        }
+        return actors;
+    }
+
+    public void deleteActors(String type) {
+        clearTable(type);
+    }
+
+    public void insertName(String name, String type) {
+        ContentValues values = new ContentValues();
+        values.put("NAME", name);
+        values.put("TYPE", type);
+        getWritableDatabase().insert("TBL_ALL_NAME", null, values);
+    }
+
+    public ArrayList<Actor2> getNames(String type) {
+        ArrayList<Actor2> names = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT NAME FROM TBL_ALL_NAME WHERE TYPE = ? ORDER BY rowid", new String[]{type});
+        try {
+            while (cursor.moveToNext()) {
+                Actor2 name = new Actor2();
+                name.name = cursor.getString(0);
+                names.add(name);
+            }
+        } finally {
+            cursor.close();
+        }
+        return names;
+    }
+
+    /**
+     * Deletes the names of one type from TBL_ALL_NAME.
+     */
+    public void clearTable(String type) {
+        getWritableDatabase().delete("TBL_ALL_NAME", "TYPE = ?", new String[]{type});
+    }
+
+    // Other apps (TBL_MORE_APP)
+
+    public void insertApp(int assignAppId, String assignAppPackage, String appName, String appPackage, String appLink,
+                          String appIcon, String priorityId, String description, String entryDate) {
+        ContentValues values = new ContentValues();
+        values.put("MA_ID", assignAppId);
+        values.put("MA_ASSIGN_PACKAGE", assignAppPackage);
+        values.put("MA_APP_NAME", appName);
+        values.put("MA_APP_PACKAGE", appPackage);
+        values.put("MA_APP_LINK", appLink);
+        values.put("MA_APP_ICON", appIcon);
+        values.put("MA_PRIORITY_ID", priorityId);
+        values.put("MA_DESCRIPTION", description);
+        values.put("MA_ENTRY_DATE", entryDate);
+        getWritableDatabase().insertWithOnConflict("TBL_MORE_APP", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public ArrayList<AppModel> getSavedApps() {
+        ArrayList<AppModel> apps = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT MA_ID, MA_ASSIGN_PACKAGE, MA_APP_NAME, MA_APP_PACKAGE, MA_APP_LINK, MA_APP_ICON,"
+                + " MA_PRIORITY_ID, MA_DESCRIPTION, MA_ENTRY_DATE FROM TBL_MORE_APP ORDER BY rowid", null);
+        try {
+            while (cursor.moveToNext()) {
+                AppModel app = new AppModel();
+                app.assignAppId = cursor.getInt(0);
+                app.assignAppPackage = cursor.getString(1);
+                app.appName = cursor.getString(2);
+                app.appPackage = cursor.getString(3);
+                app.appLink = cursor.getString(4);
+                app.appIcon = cursor.getString(5);
+                app.priorityId = cursor.getString(6);
+                app.description = cursor.getString(7);
+                app.entryDate = cursor.getString(8);
+                apps.add(app);
+            }
+        } finally {
+            cursor.close();
+        }
+        return apps;
+    }
+
+    public void clearSavedApps() {
+        getWritableDatabase().delete("TBL_MORE_APP", null, null);
+    }
+
+    private void insertPerson(String table, String idColumn, String nameColumn, int id, String name, String dateOfBirth) {
+        ContentValues values = new ContentValues();
+        values.put(idColumn, id);
+        values.put(nameColumn, name);
+        values.put("DATE_OF_BIRTH", dateOfBirth);
+        getWritableDatabase().insert(table, null, values);
+    }
+
+    private static ContentValues dialogueValues(int id, int movieId, String movieName, String hindi, String english, String star,
+                                                String category, String releaseDate, String modifiedDate) {
+        ContentValues values = new ContentValues();
+        values.put("DID", id);
+        values.put("D_MID", movieId);
+        values.put("D_M_NAME", movieName);
+        values.put("D_HINDI", hindi);
+        values.put("D_ENGLISH", english);
+        values.put("D_STAR", star);
+        values.put("D_CATEGORY", category);
+        values.put("D_RELEASE_DATE", releaseDate);
+        values.put("D_UPDATE_DATE", modifiedDate);
+        return values;
+    }
+
+    private ArrayList<DialogModel> readDialogues(String sql, String[] args) {
+        ArrayList<DialogModel> dialogues = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                DialogModel dialogue = new DialogModel();
+                dialogue.id = cursor.getInt(0);
+                dialogue.movieId = cursor.getInt(1);
+                dialogue.movieName = cursor.getString(2);
+                dialogue.dialoguesHindi = cursor.getString(3);
+                dialogue.dialoguesEnglish = cursor.getString(4);
+                dialogue.star = cursor.getString(5);
+                dialogue.category = cursor.getString(6);
+                dialogue.releaseDate = cursor.getString(7);
+                dialogue.modifiedDate = cursor.getString(8);
+                dialogues.add(dialogue);
+            }
+        } finally {
+            cursor.close();
+        }
+        return dialogues;
+    }
+}
