@@ -185,7 +185,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (connection.isConnected()) {
+                if (connection.isNetworkAvailable()) {
                     actorOffset = 0;
                     // A pull to refresh restarts paging at offset 0. A successful page 1 result
                     // replaces the cached actors.
@@ -229,7 +229,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
 
         // The cached actors are shown when the download has completed or there is no connection.
         // Otherwise page 1 is fetched.
-        if (AppPrefs.isActorsSynced(DialoguesByActorActivity.this) || !connection.isConnected()) {
+        if (AppPrefs.isActorsSynced(DialoguesByActorActivity.this) || !connection.isNetworkAvailable()) {
             showActors();
         } else {
             progressDialog.show();
@@ -314,7 +314,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                 }
             });
         } else {
-            if (connection.isConnected()) {
+            if (connection.isNetworkAvailable()) {
                 progressDialog.show();
                 actorOffset = 0;
                 AllActorNameTask allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 1);
@@ -328,13 +328,13 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     private void loadMoreDialogues() {
-        if (connection.isConnected()) {
+        if (connection.isNetworkAvailable()) {
             // isLoading is set before the request so further scroll callbacks do not start
-            // duplicates. It is cleared in onSearchResult or onSearchError. Offline it is left as
+            // duplicates. It is cleared in onSuccess or onFailure. Offline it is left as
             // it was.
             isLoading = true;
             loadingFooter.setVisibility(View.VISIBLE);
-            // methodName 2 marks an append: onSearchResult adds the rows to the existing list
+            // methodName 2 marks an append: onSuccess adds the rows to the existing list
             // rather than rebuilding it.
             SearchTask2 searchTask2 = new SearchTask2(actorName, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 2);
             searchTask2.listener = DialoguesByActorActivity.this;
@@ -358,12 +358,12 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         ll_no_data.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
 
-        if (connection.isConnected()) {
+        if (connection.isNetworkAvailable()) {
 
             progressDialog.show();
             isLoading = true;
             loadingFooter.setVisibility(View.GONE);
-            // methodName 1 marks the first page: onSearchResult replaces the list and rebuilds the
+            // methodName 1 marks the first page: onSuccess replaces the list and rebuilds the
             // adapter.
             SearchTask2 searchTask2 = new SearchTask2(sortedStr, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 1);
             searchTask2.listener = DialoguesByActorActivity.this;
@@ -390,7 +390,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onSearchResult(String response, int methodName, RequestLogger logger) {
+    public void onSuccess(String response, int methodName, RequestLogger logger) {
 
         // The dialog is dismissed and isLoading cleared before the switch. A "No Record Found"
         // result then sets isLoading back to true.
@@ -510,7 +510,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onSearchError(String response, int methodName, RequestLogger logger) {
+    public void onFailure(String response, int methodName, RequestLogger logger) {
         // Only a first page failure replaces the list with the no-data panel. A later page failure
         // keeps the rows already shown.
         progressDialog.dismiss();
@@ -524,7 +524,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onActorNamesResult(String response, int methodName, RequestLogger logger) {
+    public void onSuccess2(String response, int methodName, RequestLogger logger) {
 
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
@@ -567,7 +567,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                         }
                         showActors();
                         // Fetch the next page of actors in the background
-                        if (connection.isConnected()) {
+                        if (connection.isNetworkAvailable()) {
                             // Each page that returns rows requests the following one with
                             // methodName 2. Those results append to the list instead of replacing
                             // it.
@@ -614,7 +614,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                         final int currentFirstVisibleItem = pinnedHeaderListView.getFirstVisiblePosition();
                         showActors();
                         pinnedHeaderListView.setSelection(currentFirstVisibleItem);
-                        if (connection.isConnected()) {
+                        if (connection.isNetworkAvailable()) {
                             AllActorNameTask allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 2);
                             allActorNameTask.listener = DialoguesByActorActivity.this;
                             allActorNameTask.execute();
@@ -631,7 +631,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onActorNamesError(String response, int methodName, RequestLogger logger) {
+    public void onFailure2(String response, int methodName, RequestLogger logger) {
 
         connection.showMessage(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();

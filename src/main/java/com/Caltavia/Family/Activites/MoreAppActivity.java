@@ -571,7 +571,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
     }
 
     @Override
-    public void onSuccess(String successResult, int requestType, RequestLogger requestLogger) {
+    public void onSuccess3(String successResult, int requestType, RequestLogger requestLogger) {
         // Every panel and spinner is reset before either type is handled, so each branch only
         // turns on the panel it needs.
         swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -1084,7 +1084,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
             categoryPageTask.execute();
         } else {
             loadDialoguesFromDatabase();
-            networkHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
+            networkHelper.showMessage(linearLayout, getResources().getString(R.string.no_internet));
         }
     }
 
@@ -1112,7 +1112,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
             categoryPageTask.execute();
         } else {
             isLoading = false;
-            networkHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
+            networkHelper.showMessage(linearLayout, getResources().getString(R.string.no_internet));
             loadingFooterView.setVisibility(View.GONE);
         }
     }
@@ -1129,7 +1129,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
             categoryPageTask.execute();
         } else {
             loadDialoguesFromDatabase();
-            networkHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
+            networkHelper.showMessage(linearLayout, getResources().getString(R.string.no_internet));
         }
     }
 
@@ -1269,7 +1269,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
         } else {
             drawerLayout.closeDrawers();
             backPressedOnce = true;
-            networkHelper.showToast(getResources().getString(R.string.backpress));
+            networkHelper.showMessage(getResources().getString(R.string.backpress));
             new Handler().postDelayed(new Runnable() {
 
                 @Override

@@ -99,7 +99,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter {
         }
         // The cache file is named by the model's image name, and the same name is appended to
         // appIconUrl for the download.
-        File file = new File(storage.getAppImageDir(), appList.get(position).getImageName());
+        File file = new File(storage.getImageDirectory(), appList.get(position).getImageName());
 
         // a cached icon exists: show it, otherwise download the icon and cache it
         if (file.exists()) {
@@ -126,7 +126,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter {
                         @Override
                         public void a(Bitmap resource, com.a.a.g.b.b_2<? super Bitmap> transition) {
                             holder.iv_app_image.setImageBitmap(resource);
-                            File file = new File(storage.getAppImageDir(), appList.get(position).getImageName());
+                            File file = new File(storage.getImageDirectory(), appList.get(position).getImageName());
                             try {
                                 // Any earlier file is removed first so the new icon fully replaces
                                 // it.

@@ -391,6 +391,10 @@ public final class AppPrefs {
         return getBoolean(context, KEY_APP_REGISTERED, false);
     }
 
+    public static void setAppRegistered(Context context, boolean registered) {
+        putBoolean(context, KEY_APP_REGISTERED, registered);
+    }
+
     /**
      * The app version whose one-time upgrade steps SplashActivity has run; 0 when none.
      */

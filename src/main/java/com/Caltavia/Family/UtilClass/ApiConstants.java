@@ -15,7 +15,17 @@ public class ApiConstants {
      * The endpoint strings below are concatenated once when the class loads, so reassigning
      * baseUrl or serviceName later does not change them.
      */
-    private static String baseUrl = "http://catalog.service.example/";
+    /**
+     * The JVM system property "family.services", when set, is the base URL (ending with "/") of
+     * one server that stands in for all three web services; unset, the given hosts stay.
+     */
+    private static String service(String host) {
+        return System.getProperty("family.services", host);
+    }
+
+    private static String baseUrl = service("http://catalog.service.example/");
+    private static String peopleUrl = service("http://people.service.example/");
+    private static String appsUrl = service("http://apps.service.example/");
     private static String serviceName = "CelebrityFashionStreetService.svc";
     /**
      * Each query URL ends with "?" so the parameter string is appended directly, without a
@@ -37,19 +47,19 @@ public class ApiConstants {
     public static String movieByMovieNameUrl = baseUrl + "Service/" + serviceName + "/GetMoviebyMovieName?";
     public static String movieByActorNameUrl = baseUrl + "Service/" + serviceName + "/GetMovieByActorName?";
 
-    public static String actorDetailUrl = "http://people.service.example/webservice.asmx/GetActorDetailByActorName?";
-    public static String singerDetailUrl = "http://people.service.example/webservice.asmx/GetSingerDetailBySingerName?";
+    public static String actorDetailUrl = peopleUrl + "webservice.asmx/GetActorDetailByActorName?";
+    public static String singerDetailUrl = peopleUrl + "webservice.asmx/GetSingerDetailBySingerName?";
 
-    public static String allActorNamesUrl = "http://people.service.example/webservice.asmx/AllActorNameByType?";
-    public static String allSingerNamesUrl = "http://people.service.example/webservice.asmx/AllSingerNameByType?";
+    public static String allActorNamesUrl = peopleUrl + "webservice.asmx/AllActorNameByType?";
+    public static String allSingerNamesUrl = peopleUrl + "webservice.asmx/AllSingerNameByType?";
 
-    public static String versionCodeUrl = "http://apps.service.example/webservice.asmx/GetVersionCodeByPackagename?";
-    public static String assignAppRecordsUrl = "http://apps.service.example/webservice.asmx/GetAssignAppRecords?";
-    public static String insertUserDetailUrl = "http://apps.service.example/webservice.asmx/InsertUserDetailByApppackage?";
+    public static String versionCodeUrl = appsUrl + "webservice.asmx/GetVersionCodeByPackagename?";
+    public static String assignAppRecordsUrl = appsUrl + "webservice.asmx/GetAssignAppRecords?";
+    public static String insertUserDetailUrl = appsUrl + "webservice.asmx/InsertUserDetailByApppackage?";
     /**
      * This ends with "/" so an icon file name is appended directly.
      */
-    public static String appIconUrl = "http://apps.service.example/Appicon/Originalimage/";
+    public static String appIconUrl = appsUrl + "Appicon/Originalimage/";
 
     public static String wikipediaUrl = "https://en.m.wikipedia.org/wiki/";
 

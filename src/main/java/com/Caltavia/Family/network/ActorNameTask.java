@@ -30,11 +30,10 @@ import com.Caltavia.Family.UtilClass.ApiConstants;
  */
 public class ActorNameTask extends AsyncTask<Void, Void, String> {
     /**
-     * Static, so all instances share these. responseText keeps the last parsed body until another
-     * request overwrites it.
+     * Each task keeps its own reply, so every request starts from an empty one.
      */
-    static InputStream stream = null;
-    static String responseText = "";
+    InputStream stream = null;
+    String responseText = "";
     private RequestLogger logger = new RequestLogger();
     public ActorNameCallback callback = null;
 
@@ -49,7 +48,7 @@ public class ActorNameTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Returns the parsed body, or the previous responseText on failure. Messages accumulate in
+     * Returns the parsed body, or an empty one on failure. Messages accumulate in
      * errors.
      */
     private String request(String url, String method, List<NameValuePair> list) {

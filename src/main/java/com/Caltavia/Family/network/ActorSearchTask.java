@@ -30,11 +30,10 @@ import com.Caltavia.Family.UtilClass.ApiConstants;
  */
 public class ActorSearchTask extends AsyncTask<Void, Void, String> {
     /**
-     * Static, so all instances share these. responseText keeps the last parsed body until another
-     * request overwrites it.
+     * Each task keeps its own reply, so every request starts from an empty one.
      */
-    private static InputStream stream = null;
-    private static String responseText = "";
+    private InputStream stream = null;
+    private String responseText = "";
     private String actorType = "";
     private int page = 0;
     private RequestLogger logger = new RequestLogger();
@@ -55,7 +54,7 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Returns the parsed body, or the previous responseText on failure. Messages accumulate in
+     * Returns the parsed body, or an empty one on failure. Messages accumulate in
      * errors.
      */
     private String request(String url, String method, List<NameValuePair> list) {

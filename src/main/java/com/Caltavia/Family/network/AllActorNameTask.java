@@ -36,12 +36,12 @@ public class AllActorNameTask extends AsyncTask<Void, String, String> {
     int position;    
     ArrayList<NameValuePair> params;
     StringBuilder errorLog;
- 	static InputStream stream = null;
+ 	InputStream stream = null;
  	/**
- 	 * These fields are static and shared by every instance. deliverResult reads result from here,
+ 	 * Each task keeps its own reply, so every request starts from an empty one. deliverResult reads result from here,
  	 * not from its argument.
  	 */
- 	static String result = "";    
+ 	String result = "";    
  	private RequestLogger logger = new RequestLogger();
 
  	private String tag = "_AllActorNameServiceTask_";
@@ -139,8 +139,8 @@ public class AllActorNameTask extends AsyncTask<Void, String, String> {
 	 			}
 	 			stream.close();
 	 			// Each line is read back with "\n". A quoted body "abc" is 6 characters and
-	 			// substring(1, 4) leaves abc. A body under 2 characters throws and result keeps
-	 			// its earlier value.
+	 			// substring(1, 4) leaves abc. A body under 2 characters throws and result stays
+	 			// empty.
 	 			result = sb.toString();
 	 			// strip the enclosing quotes and unescape the returned string
 	 			result = result.substring(1, result.length() - 2);
@@ -163,10 +163,10 @@ public class AllActorNameTask extends AsyncTask<Void, String, String> {
      protected void deliverResult(String result) {
           super.onPostExecute(result);    	          
           try {
-        	  // Only a non-empty static result counts as success, whatever errorLog holds. An
+        	  // Only a non-empty result counts as success, whatever errorLog holds. An
         	  // unset listener throws inside this try and no callback runs.
-        	  if ( AllActorNameTask.result.length() > 0 )
-        		  listener.onSuccess2(AllActorNameTask.result, position, logger);
+        	  if ( this.result.length() > 0 )
+        		  listener.onSuccess2(this.result, position, logger);
         	  else
           		  listener.onFailure2(errorLog.toString(), position, logger);
           } catch(Exception e) {

@@ -37,11 +37,11 @@ public class DialogueListTask extends AsyncTask<Void, String, String> {
     StringBuilder errorLog;
     List<NameValuePair> params;
  	/**
- 	 * These fields are static, so every instance of this task shares them. deliverResult reads
+ 	 * Each task keeps its own reply, so every request starts from an empty one. deliverResult reads
  	 * result from here, not from its argument.
  	 */
- 	static InputStream stream = null;
- 	static String result = "";
+ 	InputStream stream = null;
+ 	String result = "";
  	private RequestLogger logger = new RequestLogger();
  	
     public DialogueListTask() {
@@ -124,7 +124,7 @@ public class DialogueListTask extends AsyncTask<Void, String, String> {
 	 		try {
 	 			
 	 			// If this request produced no stream, reading throws. The error goes to errorLog
-	 			// and result keeps its earlier value.
+	 			// and result stays empty.
 	 			BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 	 			StringBuilder sb = new StringBuilder();
 	 			String line = null;
@@ -158,11 +158,11 @@ public class DialogueListTask extends AsyncTask<Void, String, String> {
      protected void deliverResult(String result) {
           super.onPostExecute(result);    	          
           try {
-        	  // Success depends only on the static result being non-empty, not on errorLog.
+        	  // Success depends only on result being non-empty, not on errorLog.
         	  // Position is always 0. If listener is unset, the call throws inside this try and no
         	  // callback runs.
-        	  if ( DialogueListTask.result.length() > 0 )
-        		  listener.onSuccess(DialogueListTask.result, 0, logger);
+        	  if ( this.result.length() > 0 )
+        		  listener.onSuccess(this.result, 0, logger);
         	  else
           		  listener.onFailure(errorLog.toString(), 0, logger);
           } catch(Exception e) {

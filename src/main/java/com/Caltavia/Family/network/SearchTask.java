@@ -33,12 +33,11 @@ import com.Caltavia.Family.UtilClass.ApiConstants;
 public class SearchTask extends AsyncTask<Void, Void, String> {
 
     /**
-     * Static, so all instances share these. responseText keeps the last parsed body until another
-     * request overwrites it.
+     * Each task keeps its own reply, so every request starts from an empty one.
      */
-    static InputStream stream = null;
+    InputStream stream = null;
 
-    static String responseText = "";
+    String responseText = "";
 
     private RequestLogger logger = new RequestLogger();
 

@@ -40,12 +40,12 @@ public class SearchTask2 extends AsyncTask<Void, String, String> {
      * The -1 default is always replaced by the constructor argument.
      */
     int position = -1 ;
- 	static InputStream stream = null;
+ 	InputStream stream = null;
  	/**
- 	 * These fields are static and shared by every instance. deliverResult reads result from here,
+ 	 * Each task keeps its own reply, so every request starts from an empty one. deliverResult reads result from here,
  	 * not from its argument.
  	 */
- 	static String result = "";    
+ 	String result = "";    
  	private RequestLogger logger = new RequestLogger();
  	
 	public SearchTask2(String search, String limit, String offset, int position) {
@@ -131,7 +131,7 @@ public class SearchTask2 extends AsyncTask<Void, String, String> {
 	 		try {
 	 			
 	 			// If this request produced no stream, reading throws. The error goes to errorLog
-	 			// and result keeps its earlier value.
+	 			// and result stays empty.
 	 			BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 	 			StringBuilder sb = new StringBuilder();
 	 			String line = null;
@@ -163,10 +163,10 @@ public class SearchTask2 extends AsyncTask<Void, String, String> {
      protected void deliverResult(String result) {
           super.onPostExecute(result);    	          
           try {
-        	  // Success depends only on the static result being non-empty, not on errorLog. An
+        	  // Success depends only on result being non-empty, not on errorLog. An
         	  // unset listener throws inside this try and no callback runs.
-        	  if ( SearchTask2.result.length() > 0 )
-        		  listener.onSuccess(SearchTask2.result, position, logger);
+        	  if ( this.result.length() > 0 )
+        		  listener.onSuccess(this.result, position, logger);
         	  else
           		  listener.onFailure(errorLog.toString(), position, logger);
           } catch(Exception e) {

@@ -128,7 +128,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
                 progressDialog.dismiss();
                 ll_no_internet.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                networkHelper.showSnackbar(frameLayout, getResources().getString(R.string.no_internet));
+                networkHelper.showMessage(frameLayout, getResources().getString(R.string.no_internet));
             }
         } else {
             progressDialog.dismiss();

@@ -129,7 +129,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
                 progressDialog.dismiss();
                 ll_no_internet.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                networkHelper.showSnackbar(frameLayout, getResources().getString(R.string.no_internet));
+                networkHelper.showMessage(frameLayout, getResources().getString(R.string.no_internet));
             }
         } else {
             progressDialog.dismiss();
