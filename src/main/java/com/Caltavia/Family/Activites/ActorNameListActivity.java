@@ -139,8 +139,8 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
             textColor = android.support.v4.content.ContextCompat.getColor(this, R.color.night_white);
             backgroundColor = android.support.v4.content.ContextCompat.getColor(this, R.color.night_background);
         }
-        actorAdapter.setTextColor(textColor);
-        actorAdapter.setBackgroundColor(backgroundColor);
+        actorAdapter.setItemTextColor(textColor);
+        actorAdapter.setItemBackgroundColor(backgroundColor);
 
         View headerView = inflater.inflate(R.layout.pinned_header_listview_side_header, listView, false);
         listView.setPinnedHeaderView(headerView);
@@ -167,7 +167,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
                 // Filtering uses the lowercased, trimmed query. Section headers and fast scroll
                 // only fit the full list, so they show only while the box is empty.
                 actorAdapter.getFilter().filter(charSequence.toString().toLowerCase().trim());
-                actorAdapter.setSectionHeadersVisible(TextUtils.isEmpty(charSequence));
+                actorAdapter.setSectionHeadersEnabled(TextUtils.isEmpty(charSequence));
                 if (charSequence.length() == 0)
                 {
                     listView.setFastScrollEnabled(true);

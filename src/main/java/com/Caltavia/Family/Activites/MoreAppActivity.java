@@ -36,9 +36,9 @@ import com.Caltavia.Family.UtilClass.screen.ScreenSizer;
 import com.Caltavia.Family.activity.BaseActivity;
 import com.Caltavia.Family.database.ActivityHelper;
 import com.Caltavia.Family.network.AppPackageTask;
-import com.a.a.c_2;
-import com.a.a.g.a.f;
-import com.a.a.g.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,13 +206,13 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             ScreenSizer screenSizer = new ScreenSizer();
-            screenSizer.setMetrics(displayMetrics);
+            screenSizer.measure(displayMetrics);
             int columnCount = screenSizer.getColumnCount(this);
             gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), columnCount);
             recyclerView.setLayoutManager(gridLayoutManager);
             adapter = new MoreAppRvAdapter(this, appList, useLocalImages);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                     super.onScrollStateChanged(recyclerView, i);
@@ -221,9 +221,9 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int visibleItemCount = gridLayoutManager.v();
-                    int totalItemCount = gridLayoutManager.F();
-                    int pastItems = gridLayoutManager.l();
+                    int visibleItemCount = gridLayoutManager.getChildCount();
+                    int totalItemCount = gridLayoutManager.getItemCount();
+                    int pastItems = gridLayoutManager.findFirstVisibleItemPosition();
                     // Asks for the next page once visibleItemCount plus pastItems reaches
                     // totalItemCount. A negative pastItems or a request already in flight skips
                     // it.
@@ -316,18 +316,18 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             // An existing file is used only when useLocalImages is set. Otherwise the URL is
             // loaded even though a local copy exists.
             if (useLocalImages) {
-                c_2.a(this).a(file).a(iv_app_image_1);
+                Glide.with(this).load(file).into(iv_app_image_1);
             } else {
-                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(iv_app_image_1);
+                Glide.with(this).load(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).into(iv_app_image_1);
             }
         } else {
-            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(iv_app_image_1);
+            Glide.with(this).load(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).into(iv_app_image_1);
             // The icon is shown from the URL right away. A second request receives it as a Bitmap
             // and saves it under the icon's file name, so a later call finds the file and can load
             // it locally when useLocalImages is set.
-            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).asBitmap().load(ApiConstants.appIconUrl + appList.get(firstCardIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(firstCardIndex).getAppIcon());
                     try {
                         // Errors while writing the file are only printed; the icon already shown
@@ -365,15 +365,15 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
         File file = new File(appUtils.getImageDirectory(), appList.get(secondCardIndex).getAppIcon());
         if (file.exists()) {
             if (useLocalImages) {
-                c_2.a(this).a(file).a(iv_app_image_2);
+                Glide.with(this).load(file).into(iv_app_image_2);
             } else {
-                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(iv_app_image_2);
+                Glide.with(this).load(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).into(iv_app_image_2);
             }
         } else {
-            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(iv_app_image_2);
-            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).load(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).into(iv_app_image_2);
+            Glide.with(this).asBitmap().load(ApiConstants.appIconUrl + appList.get(secondCardIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(secondCardIndex).getAppIcon());
                     try {
                         if (file.exists()) {
@@ -403,15 +403,15 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
         File file = new File(appUtils.getImageDirectory(), appList.get(thirdCardIndex).getAppIcon());
         if (file.exists()) {
             if (useLocalImages) {
-                c_2.a(this).a(file).a(iv_app_image_3);
+                Glide.with(this).load(file).into(iv_app_image_3);
             } else {
-                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(iv_app_image_3);
+                Glide.with(this).load(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).into(iv_app_image_3);
             }
         } else {
-            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(iv_app_image_3);
-            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).load(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).into(iv_app_image_3);
+            Glide.with(this).asBitmap().load(ApiConstants.appIconUrl + appList.get(thirdCardIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(thirdCardIndex).getAppIcon());
                     try {
                         if (file.exists()) {
@@ -441,15 +441,15 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
         File file = new File(appUtils.getImageDirectory(), appList.get(fourthCardIndex).getAppIcon());
         if (file.exists()) {
             if (useLocalImages) {
-                c_2.a(this).a(file).a(iv_app_image_4);
+                Glide.with(this).load(file).into(iv_app_image_4);
             } else {
-                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(iv_app_image_4);
+                Glide.with(this).load(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).into(iv_app_image_4);
             }
         } else {
-            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(iv_app_image_4);
-            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).load(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).into(iv_app_image_4);
+            Glide.with(this).asBitmap().load(ApiConstants.appIconUrl + appList.get(fourthCardIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(fourthCardIndex).getAppIcon());
                     try {
                         if (file.exists()) {
@@ -480,15 +480,15 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
         File file = new File(appUtils.getImageDirectory(), appList.get(fifthCardIndex).getAppIcon());
         if (file.exists()) {
             if (useLocalImages) {
-                c_2.a(this).a(file).a(iv_app_image_5);
+                Glide.with(this).load(file).into(iv_app_image_5);
             } else {
-                c_2.a(this).a(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(iv_app_image_5);
+                Glide.with(this).load(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).into(iv_app_image_5);
             }
         } else {
-            c_2.a(this).a(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(iv_app_image_5);
-            c_2.a(this).g().a(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).load(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).into(iv_app_image_5);
+            Glide.with(this).asBitmap().load(ApiConstants.appIconUrl + appList.get(fifthCardIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File file = new File(appUtils.getImageDirectory(), appList.get(fifthCardIndex).getAppIcon());
                     try {
                         if (file.exists()) {

@@ -77,18 +77,18 @@ public class ViewPagerActivity extends BaseActivity {
         // The current item is set before the listener is attached, so the starting arrow state is
         // set by hand further down.
         viewPager.setCurrentItem(selectedPosition);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
                 // Recomputes the arrows from the current item. A single item hides both arrows,
                 // the first page hides the left one, and the last page hides the right one. For

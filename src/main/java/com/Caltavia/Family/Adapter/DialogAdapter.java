@@ -367,29 +367,29 @@ public class DialogAdapter extends BaseAdapter {
         {
             AppPrefs.setDialogueTutorialShown(activity,true);
             final GuideOverlay guide = GuideOverlay.with(activity);
-            guide.setTarget(ivPhoto).
-                    setMaskColor(-296923827).setHighlightColor(-863072626).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
-                    activity.getResources().getDisplayMetrics())).setHighlightPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
-                    , 8,activity.getResources().getDisplayMetrics())).setDescriptionLayout(R.layout.description_photo_dialogues,
-                    Gravity.BOTTOM).setDismissOnOutsideTouch(true).setDescriptionMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
+            guide.setTargetView(ivPhoto).
+                    setOverlayColor(-296923827).setTargetColor(-863072626).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
+                    activity.getResources().getDisplayMetrics())).setTargetPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
+                    , 8,activity.getResources().getDisplayMetrics())).setDescription(R.layout.description_photo_dialogues,
+                    Gravity.BOTTOM).setDescriptionMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
                     , 24,activity.getResources().getDisplayMetrics())).setOutSideTouchHideListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    guide.dismiss();
+                    guide.hide();
                     showTutorial(tvActor);
                     return false;
                 }
             });
-            guide.setDescriptionClickListener(R.id.tv_skip, new View.OnClickListener() {
+            guide.setOnClickListener(R.id.tv_skip, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    guide.dismiss();
+                    guide.hide();
                 }
             });
-            guide.setDescriptionClickListener(R.id.tv_next, new View.OnClickListener() {
+            guide.setOnClickListener(R.id.tv_next, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    guide.dismiss();
+                    guide.hide();
                     showTutorial(tvActor);
                 }
             });
@@ -468,21 +468,21 @@ public class DialogAdapter extends BaseAdapter {
      */
     private void showTutorial(final TextView ivActor) {
         final GuideOverlay guide = GuideOverlay.with(activity);
-        guide.setTarget(ivActor).
-                setMaskColor(-296923827).setHighlightColor(-863072626).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
-                activity.getResources().getDisplayMetrics())).setHighlightPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
-                , 8,activity.getResources().getDisplayMetrics())).setDescriptionLayout(R.layout.description_actor_name,
-                Gravity.CENTER).setDismissOnOutsideTouch(true).setOutSideTouchHideListener(new View.OnTouchListener() {
+        guide.setTargetView(ivActor).
+                setOverlayColor(-296923827).setTargetColor(-863072626).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
+                activity.getResources().getDisplayMetrics())).setTargetPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
+                , 8,activity.getResources().getDisplayMetrics())).setDescription(R.layout.description_actor_name,
+                Gravity.CENTER).setOutSideTouchHideListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                guide.dismiss();
+                guide.hide();
                 return false;
             }
         });
-        guide.setDescriptionClickListener(R.id.tv_ok, new View.OnClickListener() {
+        guide.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guide.dismiss();
+                guide.hide();
             }
         });
         guide.show();

@@ -21,7 +21,11 @@ import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.UtilClass.screen.ScreenSizer;
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,24 +111,24 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter {
             // With useLocalImages set, the cached file is shown. Otherwise the remote URL is
             // loaded even though a cached copy exists.
             if (useLocalImages) {
-                c_2.b(context).a(file)
-                        .a(com.a.a.g.d.a(new a.a.a.a.b_2(10, 1)))
-                        .a(holder.iv_app_image);
+                Glide.with(context).load(file)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(10, 1)))
+                        .into(holder.iv_app_image);
             } else {
-                c_2.b(context).a(ApiConstants.appIconUrl + appList.get(position).getImageName())
-                        .a(com.a.a.g.d.a(new a.a.a.a.b_2(10, 1)))
-                        .a(holder.iv_app_image);
+                Glide.with(context).load(ApiConstants.appIconUrl + appList.get(position).getImageName())
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(10, 1)))
+                        .into(holder.iv_app_image);
             }
 
 
         } else {
             // No cached copy exists, so the bitmap is fetched, shown, and then written to the
             // cache so later binds find the file.
-            c_2.b(context).g()
-                    .a(ApiConstants.appIconUrl + appList.get(position).getImageName())
-                    .a(new com.a.a.g.a.f<Bitmap>() {
+            Glide.with(context).asBitmap()
+                    .load(ApiConstants.appIconUrl + appList.get(position).getImageName())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.a.a.g.b.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             holder.iv_app_image.setImageBitmap(resource);
                             File file = new File(storage.getImageDirectory(), appList.get(position).getImageName());
                             try {

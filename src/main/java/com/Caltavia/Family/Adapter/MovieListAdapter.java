@@ -54,7 +54,7 @@ public class MovieListAdapter extends BaseAdapter {
         this.context = activity;
         textHelper=new NetworkHelper(activity);
 
-        guideHelper= GuideOverlay.from(activity);
+        guideHelper= GuideOverlay.with(activity);
         interstitialAd=new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getResources().getString(R.string.interstitial_ad_unit_id));
 
@@ -169,14 +169,13 @@ public class MovieListAdapter extends BaseAdapter {
             AppPrefs.setInfoHintShown(context,true);
             // Dimensions are given in dp and converted to pixels for the current density. For
             // example, 8dp padding becomes 16px at density 2.0.
-            guideHelper.anchor(ivInformation)
-                    .backgroundColor(0xee4d4d4d)
-                    .highlightColor(0xcc8e8e8e)
-                    .cornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()))
-                    .padding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics()))
-                    .contentLayout(R.layout.description_info,Gravity.CENTER)
-                    .cancelable(true)
-                    .margin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics()))
+            guideHelper.setTargetView(ivInformation)
+                    .setOverlayColor(0xee4d4d4d)
+                    .setTargetColor(0xcc8e8e8e)
+                    .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()))
+                    .setTargetPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics()))
+                    .setDescription(R.layout.description_info,Gravity.CENTER)
+                    .setDescriptionMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics()))
                     .setOutSideTouchHideListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
@@ -186,10 +185,10 @@ public class MovieListAdapter extends BaseAdapter {
                     });
 
             // The OK view inside description_info dismisses the guide.
-            guideHelper.setOnViewClickListener(R.id.tv_ok, new View.OnClickListener() {
+            guideHelper.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    guideHelper.dismiss();
+                    guideHelper.hide();
                 }
             });
             guideHelper.show();

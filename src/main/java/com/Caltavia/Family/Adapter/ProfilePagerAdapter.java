@@ -10,10 +10,10 @@ import com.Caltavia.Family.Fragment.Profile.SingerNameListFragment;
 /**
  * Pager with two pages: actor names at 0 and singer names at 1.
  */
-public class ProfilePagerAdapter extends android.support.v4.app.p {
+public class ProfilePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     Context context;
     /**
-     * This must equal the number of cases handled in a(int) and c(int).
+     * This must equal the number of cases handled in getItem(int) and getPageTitle(int).
      */
     private static int pageCount=2;
 
@@ -23,7 +23,7 @@ public class ProfilePagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position){
             case 0:
@@ -40,12 +40,12 @@ public class ProfilePagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence pageTitle;
         switch (position){
             case 0:
@@ -56,7 +56,7 @@ public class ProfilePagerAdapter extends android.support.v4.app.p {
                 break;
             default:
                 // Titles for other positions come from the superclass.
-                pageTitle=super.c(position);
+                pageTitle=super.getPageTitle(position);
         }
         return pageTitle;
     }

@@ -142,7 +142,7 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
         else {
             selectedPositions.put(position, true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**

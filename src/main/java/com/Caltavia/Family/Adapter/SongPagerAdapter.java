@@ -14,12 +14,12 @@ import com.Caltavia.Family.listener.OnItemSelectedListener;
  * Pager with four song tabs: all songs, by artist, by album and by year. Each fragment receives
  * callback.
  */
-public class SongPagerAdapter extends android.support.v4.app.p {
+public class SongPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     Context context;
     private static int pageCount=4;
 
     /**
-     * Read when a(int) runs, so fragments created before this is assigned get null.
+     * Read when getItem(int) runs, so fragments created before this is assigned get null.
      */
     public OnItemSelectedListener callback=null;
 
@@ -31,7 +31,7 @@ public class SongPagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position){
             case 0:
@@ -46,7 +46,7 @@ public class SongPagerAdapter extends android.support.v4.app.p {
             case 3:
                 fragment= SongYearFragment.newInstance(callback);
                 break;
-            // Positions outside 0–3 fall back to the all-songs fragment. b() keeps the pager
+            // Positions outside 0–3 fall back to the all-songs fragment. getCount() keeps the pager
             // within 0–3.
             default:
                 fragment= SongAllFragment.newInstance(callback);
@@ -55,12 +55,12 @@ public class SongPagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence pageTitle;
         switch (position){
             case 0:
@@ -77,7 +77,7 @@ public class SongPagerAdapter extends android.support.v4.app.p {
                 pageTitle= SongYearFragment.defaultSort;
                 break;
             default:
-                pageTitle=super.c(position);
+                pageTitle=super.getPageTitle(position);
         }
         return pageTitle;
     }

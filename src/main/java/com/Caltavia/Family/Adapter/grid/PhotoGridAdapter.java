@@ -15,7 +15,7 @@ import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.StickyHeader.StickyHeaderAdapter;
 import com.Caltavia.Family.listener.Marker;
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -108,9 +108,9 @@ public class PhotoGridAdapter extends StickyHeaderAdapter {
     @Override
     public void onBindItemViewHolder(final StickyHeaderAdapter.StickyItemViewHolder viewHolder, final int section, final int item) {
         final PhotoGridAdapter.PhotoViewHolder photoHolder = (PhotoGridAdapter.PhotoViewHolder) viewHolder;
-        c_2.b(photoHolder.rootView.getContext())
-                .a(sections.get(section).get(item).getUri().toString())
-                .a(photoHolder.imageView);
+        Glide.with(photoHolder.rootView.getContext())
+                .load(sections.get(section).get(item).getUri().toString())
+                .into(photoHolder.imageView);
 
 
         // The selection look is shown only in offline mode. Otherwise the listener, alpha and mark

@@ -164,8 +164,8 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItem = layoutManager.F();
-                int totalItemCount = layoutManager.m();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
                 if (!isLoading && lastVisibleItem <= totalItemCount) {
                     // Set before the request, so further scroll events do not start a second
                     // request while this one is pending.
