@@ -73,9 +73,9 @@ public class ActorMoviesActivity extends BaseActivity implements SearchTask.Sear
      * optString/optInt, and text fields go through Html.fromHtml so entities and tags come out as
      * plain text.
      */
-    private Movie parseMovie(JSONObject object) {
+    private Movie parseMovie(JSONObject movieJson) {
         Movie currentMovie = new Movie();
-        currentMovie.id = object.optInt("MovieId");
+        currentMovie.id = movieJson.optInt("MovieId");
         currentMovie.name = Html.fromHtml(movieJson.optString("MovieName")).toString();
         currentMovie.releaseDate = movieJson.optString("ReleaseDate");
         currentMovie.actors = Html.fromHtml(movieJson.optString("Actors_Actresses")).toString();

@@ -746,8 +746,8 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
 
     @OnClick({R.id.tv_retry_name, R.id.ll_no_data_name})
     public void setRetryInternet() {
-        // This retries the dialogue list for the last chosen actor at the current dialogueOffset.
-        loadDialogues(actorName);
+        // The actor list's no-data panel: this reloads the actors.
+        loadActors();
     }
 
     @OnClick(R.id.iv_search)

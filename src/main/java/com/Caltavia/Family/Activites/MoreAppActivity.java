@@ -513,33 +513,33 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             switch (view.getId()) {
                 case R.id.card_1:
                     // Cards map to fixed list positions 0 to 4, and the link is the rate_us_link
-                    // string with the assignAppId appended. A missing position, or no app able to
+                    // string with the app's package appended. A missing position, or no app able to
                     // open the link, ends in the catch without feedback.
-                    String url1 = getString(R.string.rate_us_link) + appList.get(0).getAssignAppId();
+                    String url1 = getString(R.string.rate_us_link) + appList.get(0).getAppId();
                     Intent i1 = new Intent(Intent.ACTION_VIEW);
                     i1.setData(Uri.parse(url1));
                     startActivity(i1);
                     break;
                 case R.id.card_2:
-                    String url2 = getString(R.string.rate_us_link) + appList.get(1).getAssignAppId();
+                    String url2 = getString(R.string.rate_us_link) + appList.get(1).getAppId();
                     Intent i2 = new Intent(Intent.ACTION_VIEW);
                     i2.setData(Uri.parse(url2));
                     startActivity(i2);
                     break;
                 case R.id.card_3:
-                    String url3 = getString(R.string.rate_us_link) + appList.get(2).getAssignAppId();
+                    String url3 = getString(R.string.rate_us_link) + appList.get(2).getAppId();
                     Intent i3 = new Intent(Intent.ACTION_VIEW);
                     i3.setData(Uri.parse(url3));
                     startActivity(i3);
                     break;
                 case R.id.card_4:
-                    String url4 = getString(R.string.rate_us_link) + appList.get(3).getAssignAppId();
+                    String url4 = getString(R.string.rate_us_link) + appList.get(3).getAppId();
                     Intent i4 = new Intent(Intent.ACTION_VIEW);
                     i4.setData(Uri.parse(url4));
                     startActivity(i4);
                     break;
                 case R.id.card_5:
-                    String url5 = getString(R.string.rate_us_link) + appList.get(4).getAssignAppId();
+                    String url5 = getString(R.string.rate_us_link) + appList.get(4).getAppId();
                     Intent i5 = new Intent(Intent.ACTION_VIEW);
                     i5.setData(Uri.parse(url5));
                     startActivity(i5);
@@ -557,7 +557,6 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
 
     @Override
     public void onFailure(String failureResult, int requestType, RequestLogger requestLogger) {
-        finish();
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

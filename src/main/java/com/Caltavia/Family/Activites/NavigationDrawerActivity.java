@@ -1314,6 +1314,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
         // full reload.
         if (DataManager.getInstance().isRefreshNeeded()) {
             DataManager.getInstance().setRefreshNeeded(false);
+            // Settings deleted and remade the database file, so the reload opens the new one.
+            dialogDbHelper.close();
+            dialogDbHelper = new ActivityHelper(this);
             dialogueOffset = 0;
             progressDialog.show();
             refreshDialogues();

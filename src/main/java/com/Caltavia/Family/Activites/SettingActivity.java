@@ -25,6 +25,8 @@ import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.DataManager;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.activity.BaseActivity;
+import com.Caltavia.Family.listener.OnRefreshListener;
+import com.Caltavia.Family.network.TableSetupTask;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -32,7 +34,7 @@ import com.google.android.gms.ads.AdView;
  * Settings screen. Every control writes to AppPrefs as soon as it changes; there is no separate
  * save step.
  */
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends BaseActivity implements OnRefreshListener {
 
     @BindView(R.id.radio_every_day)
     RadioButton radio_every_day;
@@ -86,7 +88,8 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Shows the size of SERVICE_DB in KB, for example 2048 bytes gives "2.00KB". File.length()
-     * returns 0 for a missing file, so after clearing data this shows 0.00KB.
+     * returns 0 for a missing file, so after clearing data this shows 0.00KB until the tables
+     * are made again (onRefresh).
      */
     private void initHeaderAndSize(){
         tv_header_name.setText(getResources().getString(R.string.setting_header));
@@ -244,6 +247,11 @@ public class SettingActivity extends BaseActivity {
                         try {
 
                             deleteDatabase("SERVICE_DB");
+                            // The main list reloads into these tables, so they are made again at
+                            // once; the serial executor runs this before the list's reload task.
+                            TableSetupTask tableSetupTask = new TableSetupTask(SettingActivity.this);
+                            tableSetupTask.callback = SettingActivity.this;
+                            tableSetupTask.execute();
                             // Preferences are reset before initSettings so the controls show the
                             // defaults.
                             AppPrefs.resetPreferences(SettingActivity.this);
@@ -277,6 +285,14 @@ public class SettingActivity extends BaseActivity {
         } catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The tables are made again after clearing data: shows the new database size.
+     */
+    @Override
+    public void onRefresh() {
+        initHeaderAndSize();
     }
 
     @Override

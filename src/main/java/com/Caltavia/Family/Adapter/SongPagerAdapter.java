@@ -73,8 +73,8 @@ public class SongPagerAdapter extends android.support.v4.app.FragmentPagerAdapte
                 pageTitle= SongAlbumFragment.title;
                 break;
             case 3:
-                // The year tab's title is SongYearFragment.defaultSort rather than a title field.
-                pageTitle= SongYearFragment.defaultSort;
+                // The year tab's title is SongYearFragment.sortOrder rather than a title field.
+                pageTitle= SongYearFragment.sortOrder;
                 break;
             default:
                 pageTitle=super.getPageTitle(position);

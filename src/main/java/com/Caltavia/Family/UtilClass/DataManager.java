@@ -44,8 +44,17 @@ public class DataManager {
         background = drawable;
     }
 
+    public BitmapDrawable getBackground() {
+        return background;
+    }
+
     public void setResultCode(int code) {
         resultCode = code;
+    }
+
+    /** 1 when the text editor has handed back a new picture of the text, else 0. */
+    public int getResultCode() {
+        return resultCode;
     }
 
     public int getTextColor() {

@@ -15,6 +15,9 @@ import com.Caltavia.Family.MoedlClass.DialogModel;
 import com.Caltavia.Family.MoedlClass.Person;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * The app's database "SERVICE_DB". TableSetupTask creates its tables; this class reads and writes
@@ -319,6 +322,70 @@ public class ActivityHelper extends SQLiteOpenHelper {
 
     public void clearSavedApps() {
         getWritableDatabase().delete("TBL_MORE_APP", null, null);
+    }
+
+    // Profiles: the people service's detail of one actor or singer, a full row of the profile
+    // table (the name lists store only id, name and birth date in the same tables).
+
+    public void saveActorProfile(JSONObject detail) {
+        saveProfile("TBL_ACTOR_PROFILE", detail);
+    }
+
+    public HashMap<String, String> getActorProfile(String name) {
+        return getProfile("TBL_ACTOR_PROFILE", "ACTOR_NAME", name);
+    }
+
+    public void saveSingerProfile(JSONObject detail) {
+        saveProfile("TBL_SINGER_PROFILE", detail);
+    }
+
+    public HashMap<String, String> getSingerProfile(String name) {
+        return getProfile("TBL_SINGER_PROFILE", "SINGER_NAME", name);
+    }
+
+    /**
+     * Stores the detail, whose keys are the table's column names (keys the table lacks are left
+     * out), replacing the row with the same id, so the name list's row of that person becomes
+     * the full profile.
+     */
+    private void saveProfile(String table, JSONObject detail) {
+        String[] columns;
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
+        try {
+            columns = cursor.getColumnNames();
+        } finally {
+            cursor.close();
+        }
+        ContentValues values = new ContentValues();
+        for (String column : columns) {
+            if (detail.has(column)) {
+                values.put(column, detail.optString(column));
+            }
+        }
+        getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * The stored profile of the person named (case ignored), column name to value ("" for none);
+     * null when there is none. A row of the name list alone is no profile: the detail always
+     * writes MODIFIED_DATE, the list never does.
+     */
+    private HashMap<String, String> getProfile(String table, String nameColumn, String name) {
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + table + " WHERE " + nameColumn
+                + " = ? COLLATE NOCASE AND MODIFIED_DATE IS NOT NULL LIMIT 1", new String[]{name == null ? "" : name});
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            HashMap<String, String> profile = new HashMap<>();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                String value = cursor.getString(i);
+                profile.put(cursor.getColumnName(i), value == null ? "" : value);
+            }
+            return profile;
+        } finally {
+            cursor.close();
+        }
     }
 
     private void insertPerson(String table, String idColumn, String nameColumn, int id, String name, String dateOfBirth) {

@@ -44,6 +44,13 @@ public class AlphabetHintAdapter extends RecyclerView.Adapter {
         this.items = items;
         // Called before context is set; it only reads items.
         buildIndex();
+        // Rows added later (next pages) may bring new letters: the index follows every change.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                buildIndex();
+            }
+        });
         this.context = context;
         textHelper = new NetworkHelper(context);
 
@@ -130,7 +137,7 @@ public class AlphabetHintAdapter extends RecyclerView.Adapter {
 
         final Actor countryItem = getItem(position);
         final String headerText = getSectionKey(countryItem);
-        final boolean isFirstCountryInSection = alphabetIndex.get(headerText) == position;
+        final boolean isFirstCountryInSection = Integer.valueOf(position).equals(alphabetIndex.get(headerText));
 
         holder.bind(countryItem, headerText, isFirstCountryInSection);
 

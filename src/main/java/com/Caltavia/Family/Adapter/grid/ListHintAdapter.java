@@ -44,6 +44,13 @@ public class ListHintAdapter extends RecyclerView.Adapter {
         this.items = items;
         // Runs before context is assigned; it only reads items.
         buildIndex();
+        // Rows added later (next pages) may bring new letters: the index follows every change.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                buildIndex();
+            }
+        });
         this.context = context;
         textHelper = new NetworkHelper(context);
 
@@ -126,7 +133,7 @@ public class ListHintAdapter extends RecyclerView.Adapter {
     public void onBindHintViewHolder(final ListHintAdapter.ListHintViewHolder holder, final int position) {
         final Person countryItem = getItem(position);
         final String headerText = getSectionKey(countryItem);
-        final boolean isFirstCountryInSection = alphabetIndex.get(headerText) == position;
+        final boolean isFirstCountryInSection = Integer.valueOf(position).equals(alphabetIndex.get(headerText));
 
         holder.bind(countryItem, headerText, isFirstCountryInSection);
 

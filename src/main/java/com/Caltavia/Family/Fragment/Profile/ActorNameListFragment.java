@@ -165,7 +165,8 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 int totalItemCount = layoutManager.getItemCount();
-                if (!isLoading && lastVisibleItem <= totalItemCount) {
+                // The next page is asked for once the last row is on screen.
+                if (!isLoading && lastVisibleItem >= totalItemCount - 1) {
                     // Set before the request, so further scroll events do not start a second
                     // request while this one is pending.
                     isLoading = true;
@@ -264,11 +265,13 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
                             actor.dateOfBirth=jsonObject.optString("DateOfBirth");
                             actor.id=jsonObject.optInt("ActorID");
                             activityHelper.insertActor(actor);
+                            // Appends to the list the adapter was built from, so the notify call
+                            // below shows the new rows.
+                            actors.add(actor);
                             pageIndex++;
                         }
                     }
-                    // The new rows go to the store, and the adapter is told that its data changed.
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 // A failed next page keeps the list already shown.

@@ -166,7 +166,8 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 int totalItemCount = layoutManager.getItemCount();
-                if (!isLoading && lastVisibleItem <= totalItemCount) {
+                // The next page is asked for once the last row is on screen.
+                if (!isLoading && lastVisibleItem >= totalItemCount - 1) {
                     // Set before the request, so further scroll events do not start a second
                     // request while this one is pending.
                     isLoading = true;
@@ -286,7 +287,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
                             pageIndex++;
                         }
                     }
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 // A failed next page keeps the list already shown.

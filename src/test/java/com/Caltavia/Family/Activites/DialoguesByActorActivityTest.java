@@ -1,0 +1,114 @@
+package com.Caltavia.Family.Activites;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Caltavia.Family.CustomClass.AppPrefs;
+import com.Caltavia.Family.MoedlClass.ActorModel;
+import com.Caltavia.Family.MoedlClass.DialogModel;
+import com.Caltavia.Family.R;
+import com.Caltavia.Family.UtilClass.ApiConstants;
+import com.Caltavia.Family.Waits;
+import com.Caltavia.Family.database.ActivityHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Actors with their dialogue counts, stored; a tap lists the actor's dialogues, online or from storage. */
+@RunWith(RobolectricTestRunner.class)
+public class DialoguesByActorActivityTest {
+
+    private ActivityHelper db;
+    private final String actorsUrl = ApiConstants.actorsDialoguesCountUrl;
+
+    @Before
+    public void createTables() throws Exception {
+        db = FavouriteListActivityTest.createTables();
+    }
+
+    @After
+    public void restoreUrl() {
+        ApiConstants.actorsDialoguesCountUrl = actorsUrl;
+    }
+
+    private static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    private static int positionOf(DialoguesByActorActivity activity, String name) {
+        for (int i = 0; i < activity.actorAdapter.getCount(); i++) {
+            if (name.equals(activity.actorAdapter.itemAt(i).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    private static String countShown(DialoguesByActorActivity activity, int position) {
+        View row = activity.actorAdapter.getView(position, null, activity.pinnedHeaderListView);
+        return ((TextView) row.findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    @Test
+    public void listsAndStoresTheActorsAndATapListsTheActorsDialogues() {
+        DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        // The whole list is fetched page by page; the end marker marks it synced.
+        Waits.until(() -> AppPrefs.isActorsSynced(activity));
+        assertEquals(8, db.getActors("ActorByDialogues").size());
+        assertEquals(8, activity.actorAdapter.getCount());
+        int aakash = positionOf(activity, "Aakash Verma");
+        assertEquals("(9)", countShown(activity, aakash));
+
+        activity.pinnedHeaderListView.performItemClick(null, aakash, 0);
+        Waits.until(() -> activity.dialogues != null && activity.dialogues.size() == 9);
+        assertEquals("Aakash Verma's Dialogues", activity.tv_header.getText().toString());
+        assertEquals(View.VISIBLE, activity.ll_dialog_list.getVisibility());
+        for (DialogModel d : activity.dialogues) {
+            assertEquals("Aakash Verma", d.getActorName());
+        }
+        // Fetched dialogues are stored for offline use.
+        assertEquals(9, db.getDialogues("Aakash Verma").size());
+    }
+
+    @Test
+    public void offlineTheActorsAndTheirDialoguesComeFromStorage() {
+        db.insertActor(7, "Meera Joshi", -1, 2, 1, "null", "null", "2024-01-10", "2024-05-20", "ActorByDialogues");
+        db.insertDialogue(1101, 101, "Ghar Ki Roshni", "hindi 1", "english 1", "Meera Joshi", "Family", "1975-06-20", "2024-01-10");
+        db.insertDialogue(1102, 101, "Ghar Ki Roshni", "hindi 2", "english 2", "Meera Joshi", "Family", "1975-06-20", "2024-01-10");
+        goOffline();
+
+        DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        assertEquals(1, activity.actorAdapter.getCount());
+        assertEquals("(2)", countShown(activity, 0));
+
+        activity.pinnedHeaderListView.performItemClick(null, 0, 0);
+        assertEquals(2, activity.dialogues.size());
+        assertEquals("hindi 2", activity.dialogues.get(0).getHindiDialogue());
+        assertEquals(View.VISIBLE, activity.lv_dialogues.getVisibility());
+    }
+
+    @Test
+    public void theActorListsRetryReloadsTheActors() {
+        // A reply the list can't read leaves the no-data panel with its retry.
+        ApiConstants.actorsDialoguesCountUrl = actorsUrl.replace("GetActorsDialoguesCountByMovieType", "NoSuchMethod");
+        DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        Waits.until(() -> activity.ll_no_data_name.getVisibility() == View.VISIBLE);
+        ApiConstants.actorsDialoguesCountUrl = actorsUrl;
+
+        activity.findViewById(R.id.tv_retry_name).performClick();
+        Waits.until(() -> activity.actorAdapter != null && activity.actorAdapter.getCount() == 8);
+        assertEquals(View.GONE, activity.ll_no_data_name.getVisibility());
+        assertEquals(View.VISIBLE, activity.swipeRefreshLayout.getVisibility());
+    }
+}

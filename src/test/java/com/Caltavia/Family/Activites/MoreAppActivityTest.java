@@ -1,0 +1,98 @@
+package com.Caltavia.Family.Activites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Caltavia.Family.R;
+import com.Caltavia.Family.Waits;
+import com.Caltavia.Family.database.ActivityHelper;
+import com.Caltavia.Family.network.TableSetupTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The other-apps page against the stand-in apps service (12 apps assigned to this package). */
+@RunWith(RobolectricTestRunner.class)
+public class MoreAppActivityTest {
+
+    private Context context;
+    private ActivityHelper db;
+
+    @Before
+    public void createTables() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        TableSetupTask setup = new TableSetupTask(context);
+        setup.callback = () -> { };
+        setup.execute();
+        setup.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        db = new ActivityHelper(context);
+    }
+
+    @Test
+    public void rawClickIdsArePinnedToTheirViews() {
+        assertEquals(2131296473, R.id.iv_back_home);
+        assertEquals(2131296314, R.id.btn_okay);
+        assertEquals(2131296318, R.id.btn_retry_internet);
+        assertEquals(2131296317, R.id.btn_retry);
+    }
+
+    @Test
+    public void twelveAppsShowAsAPagedGridWhoseCellsOpenTheStorePage() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MoreAppActivity a = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(View.VISIBLE, a.ll_no_internet.getVisibility());
+
+        // Retry (its raw id), online: the first page of 10 and, scrolled to its end, the next 2.
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        a.findViewById(2131296318).performClick();
+        Waits.until(() -> a.adapter != null && a.adapter.getItemCount() == 10);
+        assertEquals(View.GONE, a.ll_no_internet.getVisibility());
+        a.recyclerView.scrollToPosition(9);
+        Waits.until(() -> a.adapter.getItemCount() == 12 && db.getSavedApps().size() == 12
+                && a.recyclerView.findViewHolderForAdapterPosition(1) != null);
+
+        View cell = a.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Shayari Diary", ((TextView) cell.findViewById(R.id.tv_app_name)).getText().toString());
+        cell.performClick();
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals(a.getString(R.string.rate_us_link) + "com.Caltavia.ShayariDiary", store.getDataString());
+
+        a.findViewById(2131296473).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void fiveOrFewerStoredAppsShowAsCards() {
+        for (int i = 1; i <= 3; i++) {
+            db.insertApp(i, "com.Caltavia.Family", "App " + i, "com.example.app" + i, "", "app0" + i + ".png",
+                    String.valueOf(i), "About app " + i, "2024-01-10");
+        }
+        MoreAppActivity a = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        assertEquals(View.GONE, a.swipeRefreshLayout.getVisibility());
+        assertEquals("App 3", ((TextView) a.findViewById(R.id.tv_app_name_3)).getText().toString());
+        assertEquals("About app 2", ((TextView) a.findViewById(R.id.tv_app_description_2)).getText().toString());
+
+        a.findViewById(R.id.card_2).performClick();
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals(a.getString(R.string.rate_us_link) + "com.example.app2", store.getDataString());
+    }
+}
