@@ -136,19 +136,12 @@ public class ActivityHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<CategoryModel> getLastUpdate(int id) {
-        ArrayList<CategoryModel> rows = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT STID, STTIME FROM TBL_SETTING WHERE STID = ?", new String[]{String.valueOf(id)});
-        try {
-            while (cursor.moveToNext()) {
-                CategoryModel row = new CategoryModel();
-                row.id = cursor.getInt(0);
-                row.date = cursor.getString(1);
-                rows.add(row);
-            }
-        } finally {
-            cursor.close();
-        }
-        return rows;
+        return readRows("SELECT STID, STTIME FROM TBL_SETTING WHERE STID = ?", new String[]{String.valueOf(id)}, cursor -> {
+            CategoryModel row = new CategoryModel();
+            row.id = cursor.getInt(0);
+            row.date = cursor.getString(1);
+            return row;
+        });
     }
 
     // Actors and singers of the people service, kept in the profile tables.
@@ -158,20 +151,13 @@ public class ActivityHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Actor> getActors() {
-        ArrayList<Actor> actors = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT ACTOR_ID, ACTOR_NAME, DATE_OF_BIRTH FROM TBL_ACTOR_PROFILE ORDER BY rowid", null);
-        try {
-            while (cursor.moveToNext()) {
-                Actor actor = new Actor();
-                actor.id = cursor.getInt(0);
-                actor.name = cursor.getString(1);
-                actor.dateOfBirth = cursor.getString(2);
-                actors.add(actor);
-            }
-        } finally {
-            cursor.close();
-        }
-        return actors;
+        return readRows("SELECT ACTOR_ID, ACTOR_NAME, DATE_OF_BIRTH FROM TBL_ACTOR_PROFILE ORDER BY rowid", null, cursor -> {
+            Actor actor = new Actor();
+            actor.id = cursor.getInt(0);
+            actor.name = cursor.getString(1);
+            actor.dateOfBirth = cursor.getString(2);
+            return actor;
+        });
     }
 
     public void deleteAllActors() {
@@ -183,20 +169,13 @@ public class ActivityHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Person> getSingers() {
-        ArrayList<Person> singers = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT SINGER_ID, SINGER_NAME, DATE_OF_BIRTH FROM TBL_SINGER_PROFILE ORDER BY rowid", null);
-        try {
-            while (cursor.moveToNext()) {
-                Person singer = new Person();
-                singer.id = cursor.getInt(0);
-                singer.name = cursor.getString(1);
-                singer.dateOfBirth = cursor.getString(2);
-                singers.add(singer);
-            }
-        } finally {
-            cursor.close();
-        }
-        return singers;
+        return readRows("SELECT SINGER_ID, SINGER_NAME, DATE_OF_BIRTH FROM TBL_SINGER_PROFILE ORDER BY rowid", null, cursor -> {
+            Person singer = new Person();
+            singer.id = cursor.getInt(0);
+            singer.name = cursor.getString(1);
+            singer.dateOfBirth = cursor.getString(2);
+            return singer;
+        });
     }
 
     public void deleteAllSingers() {
@@ -222,28 +201,21 @@ public class ActivityHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ActorModel> getActors(String type) {
-        ArrayList<ActorModel> actors = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT ID, NAME, SONG_COUNT, DIALOGUES_COUNT, MOVIE_COUNT, FIRST_MOVIE, LAST_MOVIE, ENTRY_DATE, MODIFIED_DATE, TYPE"
-                + " FROM TBL_ALL_NAME WHERE TYPE = ? ORDER BY rowid", new String[]{type});
-        try {
-            while (cursor.moveToNext()) {
-                ActorModel actor = new ActorModel();
-                actor.actorId = cursor.getInt(0);
-                actor.actorName = cursor.getString(1);
-                actor.quoteCount = cursor.getInt(2);
-                actor.dialogueCount = cursor.getInt(3);
-                actor.movieCount = cursor.getInt(4);
-                actor.imagePath = cursor.getString(5);
-                actor.profilePath = cursor.getString(6);
-                actor.entryDate = cursor.getString(7);
-                actor.modifiedDate = cursor.getString(8);
-                actor.type = cursor.getString(9);
-                actors.add(actor);
-            }
-        } finally {
-            cursor.close();
-        }
-        return actors;
+        return readRows("SELECT ID, NAME, SONG_COUNT, DIALOGUES_COUNT, MOVIE_COUNT, FIRST_MOVIE, LAST_MOVIE, ENTRY_DATE, MODIFIED_DATE, TYPE"
+                + " FROM TBL_ALL_NAME WHERE TYPE = ? ORDER BY rowid", new String[]{type}, cursor -> {
+            ActorModel actor = new ActorModel();
+            actor.actorId = cursor.getInt(0);
+            actor.actorName = cursor.getString(1);
+            actor.quoteCount = cursor.getInt(2);
+            actor.dialogueCount = cursor.getInt(3);
+            actor.movieCount = cursor.getInt(4);
+            actor.imagePath = cursor.getString(5);
+            actor.profilePath = cursor.getString(6);
+            actor.entryDate = cursor.getString(7);
+            actor.modifiedDate = cursor.getString(8);
+            actor.type = cursor.getString(9);
+            return actor;
+        });
     }
 
     public void deleteActors(String type) {
@@ -258,18 +230,11 @@ public class ActivityHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Actor2> getNames(String type) {
-        ArrayList<Actor2> names = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT NAME FROM TBL_ALL_NAME WHERE TYPE = ? ORDER BY rowid", new String[]{type});
-        try {
-            while (cursor.moveToNext()) {
-                Actor2 name = new Actor2();
-                name.name = cursor.getString(0);
-                names.add(name);
-            }
-        } finally {
-            cursor.close();
-        }
-        return names;
+        return readRows("SELECT NAME FROM TBL_ALL_NAME WHERE TYPE = ? ORDER BY rowid", new String[]{type}, cursor -> {
+            Actor2 name = new Actor2();
+            name.name = cursor.getString(0);
+            return name;
+        });
     }
 
     /**
@@ -297,27 +262,20 @@ public class ActivityHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<AppModel> getSavedApps() {
-        ArrayList<AppModel> apps = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT MA_ID, MA_ASSIGN_PACKAGE, MA_APP_NAME, MA_APP_PACKAGE, MA_APP_LINK, MA_APP_ICON,"
-                + " MA_PRIORITY_ID, MA_DESCRIPTION, MA_ENTRY_DATE FROM TBL_MORE_APP ORDER BY rowid", null);
-        try {
-            while (cursor.moveToNext()) {
-                AppModel app = new AppModel();
-                app.assignAppId = cursor.getInt(0);
-                app.assignAppPackage = cursor.getString(1);
-                app.appName = cursor.getString(2);
-                app.appPackage = cursor.getString(3);
-                app.appLink = cursor.getString(4);
-                app.appIcon = cursor.getString(5);
-                app.priorityId = cursor.getString(6);
-                app.description = cursor.getString(7);
-                app.entryDate = cursor.getString(8);
-                apps.add(app);
-            }
-        } finally {
-            cursor.close();
-        }
-        return apps;
+        return readRows("SELECT MA_ID, MA_ASSIGN_PACKAGE, MA_APP_NAME, MA_APP_PACKAGE, MA_APP_LINK, MA_APP_ICON,"
+                + " MA_PRIORITY_ID, MA_DESCRIPTION, MA_ENTRY_DATE FROM TBL_MORE_APP ORDER BY rowid", null, cursor -> {
+            AppModel app = new AppModel();
+            app.assignAppId = cursor.getInt(0);
+            app.assignAppPackage = cursor.getString(1);
+            app.appName = cursor.getString(2);
+            app.appPackage = cursor.getString(3);
+            app.appLink = cursor.getString(4);
+            app.appIcon = cursor.getString(5);
+            app.priorityId = cursor.getString(6);
+            app.description = cursor.getString(7);
+            app.entryDate = cursor.getString(8);
+            return app;
+        });
     }
 
     public void clearSavedApps() {
@@ -412,25 +370,36 @@ public class ActivityHelper extends SQLiteOpenHelper {
     }
 
     private ArrayList<DialogModel> readDialogues(String sql, String[] args) {
-        ArrayList<DialogModel> dialogues = new ArrayList<>();
+        return readRows(sql, args, cursor -> {
+            DialogModel dialogue = new DialogModel();
+            dialogue.id = cursor.getInt(0);
+            dialogue.movieId = cursor.getInt(1);
+            dialogue.movieName = cursor.getString(2);
+            dialogue.dialoguesHindi = cursor.getString(3);
+            dialogue.dialoguesEnglish = cursor.getString(4);
+            dialogue.star = cursor.getString(5);
+            dialogue.category = cursor.getString(6);
+            dialogue.releaseDate = cursor.getString(7);
+            dialogue.modifiedDate = cursor.getString(8);
+            return dialogue;
+        });
+    }
+
+    /** Makes one item of a row. */
+    private interface RowReader<T> {
+        T read(Cursor cursor);
+    }
+
+    private <T> ArrayList<T> readRows(String sql, String[] args, RowReader<T> reader) {
+        ArrayList<T> rows = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery(sql, args);
         try {
             while (cursor.moveToNext()) {
-                DialogModel dialogue = new DialogModel();
-                dialogue.id = cursor.getInt(0);
-                dialogue.movieId = cursor.getInt(1);
-                dialogue.movieName = cursor.getString(2);
-                dialogue.dialoguesHindi = cursor.getString(3);
-                dialogue.dialoguesEnglish = cursor.getString(4);
-                dialogue.star = cursor.getString(5);
-                dialogue.category = cursor.getString(6);
-                dialogue.releaseDate = cursor.getString(7);
-                dialogue.modifiedDate = cursor.getString(8);
-                dialogues.add(dialogue);
+                rows.add(reader.read(cursor));
             }
         } finally {
             cursor.close();
         }
-        return dialogues;
+        return rows;
     }
 }
