@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.Caltavia.Family.CustomClass.AppPrefs;
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.Waits;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class ActorNameListActivityTest {
 
     @Test
     public void listsTheNamesInLetterSectionsSearchesAndOpensTheProfile() throws Exception {
-        ProfileTabActivityTest.createTables();
+        Tables.create();
         ActorNameListActivity activity = Robolectric.buildActivity(ActorNameListActivity.class).setup().get();
         // Pages are fetched until an empty one marks the stored list complete.
         Waits.until(() -> AppPrefs.isActorListLoaded(activity));

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.Waits;
 import com.Caltavia.Family.database.ActivityHelper;
 
@@ -44,7 +45,7 @@ public class ActorProfileActivityTest {
 
     @Test
     public void showsAndStoresTheDetailsAndItsButtonsOpenMoviesSongsAndWikipedia() throws Exception {
-        ProfileTabActivityTest.createTables();
+        Tables.create();
         ActorProfileActivity activity = open("Aakash Verma");
         Waits.until(() -> activity.profile != null);
         assertEquals("Aakash Verma", text(activity, R.id.tv_profile_name));

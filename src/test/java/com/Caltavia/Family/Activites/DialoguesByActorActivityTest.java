@@ -12,6 +12,7 @@ import com.Caltavia.Family.CustomClass.AppPrefs;
 import com.Caltavia.Family.MoedlClass.ActorModel;
 import com.Caltavia.Family.MoedlClass.DialogModel;
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.Waits;
 import com.Caltavia.Family.database.ActivityHelper;
@@ -33,7 +34,7 @@ public class DialoguesByActorActivityTest {
 
     @Before
     public void createTables() throws Exception {
-        db = FavouriteListActivityTest.createTables();
+        db = Tables.create();
     }
 
     @After

@@ -2,40 +2,27 @@ package com.Caltavia.Family.Activites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.database.ActivityHelper;
-import com.Caltavia.Family.network.TableSetupTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A stored favourite is listed, and its heart takes it out of storage and off the list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteListActivityTest {
 
-    /** Creates the app's tables, as the splash screen does before any list opens. */
-    static ActivityHelper createTables() throws Exception {
-        TableSetupTask setup = new TableSetupTask(RuntimeEnvironment.getApplication());
-        setup.callback = () -> { };
-        setup.execute();
-        setup.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return new ActivityHelper(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void listsTheStoredFavouriteAndDropsItWhenRemoved() throws Exception {
-        ActivityHelper db = createTables();
+        ActivityHelper db = Tables.create();
         db.addFavorite(1001, 101, "Ghar Ki Roshni", "Ghar deewaron se nahi banta.", "A home is not made of walls.",
                 "Vikram Sehgal", "Family", "1975-06-20", "2024-01-10");
 

@@ -9,14 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.Waits;
 import com.Caltavia.Family.database.ActivityHelper;
-import com.Caltavia.Family.network.TableSetupTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +34,7 @@ public class MoreAppActivityTest {
     @Before
     public void createTables() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        TableSetupTask setup = new TableSetupTask(context);
-        setup.callback = () -> { };
-        setup.execute();
-        setup.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        db = new ActivityHelper(context);
+        db = Tables.create();
     }
 
     @Test

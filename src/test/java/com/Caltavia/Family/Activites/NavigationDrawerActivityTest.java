@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.Caltavia.Family.CustomClass.AppPrefs;
 import com.Caltavia.Family.MoedlClass.DialogModel;
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.UtilClass.DataManager;
 import com.Caltavia.Family.Waits;
 import com.Caltavia.Family.database.ActivityHelper;
-import com.Caltavia.Family.network.TableSetupTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,12 +46,7 @@ public class NavigationDrawerActivityTest {
     @Before
     public void createTables() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        TableSetupTask setup = new TableSetupTask(context);
-        setup.callback = () -> { };
-        setup.execute();
-        setup.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        db = new ActivityHelper(context);
+        db = Tables.create();
     }
 
     private NavigationDrawerActivity launch() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,10 +14,10 @@ import android.widget.TextView;
 import com.Caltavia.Family.CustomClass.AppPrefs;
 import com.Caltavia.Family.Fragment.Profile.ActorNameListFragment;
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.UtilClass.PinHeader.IndexLayoutManager;
 import com.Caltavia.Family.Waits;
 import com.Caltavia.Family.database.ActivityHelper;
-import com.Caltavia.Family.network.TableSetupTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The profile tabs as the drawer opens them: actor names from the stand-in people service. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabActivityTest {
-
-    /** The tables the splash screen creates before any list is stored. */
-    static void createTables() throws Exception {
-        TableSetupTask setup = new TableSetupTask(RuntimeEnvironment.getApplication());
-        setup.callback = () -> { };
-        setup.execute();
-        setup.get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View actorPage(ProfileTabActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -50,7 +40,7 @@ public class ProfileTabActivityTest {
 
     @Test
     public void actorTabListsStoresAndPagesTheNamesWithTheirLetterAndOpensAProfile() throws Exception {
-        createTables();
+        Tables.create();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ProfileTabActivity activity = Robolectric.buildActivity(ProfileTabActivity.class, intent).setup().get();

@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.Caltavia.Family.CustomClass.AppPrefs;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.UtilClass.DataManager;
 import com.Caltavia.Family.Waits;
 import com.Caltavia.Family.database.ActivityHelper;
-import com.Caltavia.Family.network.TableSetupTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -32,11 +31,7 @@ public class SettingActivityTest {
 
     @Test
     public void clearDataResetsPreferencesAndDatabaseAndAsksTheMainListToReload() throws Exception {
-        TableSetupTask setup = new TableSetupTask(context);
-        setup.callback = () -> { };
-        setup.execute().get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-        new ActivityHelper(context).insertDialogue(1001, 101, "Ghar Ki Roshni", "Ghar", "Home", "Vikram Sehgal",
+        Tables.create().insertDialogue(1001, 101, "Ghar Ki Roshni", "Ghar", "Home", "Vikram Sehgal",
                 "Family", "1975-06-20", "2024-01-10");
         AppPrefs.setUpdateInterval(context, 30);
         AppPrefs.setAutoPlay(context, true);

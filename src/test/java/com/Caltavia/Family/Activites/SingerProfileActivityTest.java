@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.Waits;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ public class SingerProfileActivityTest {
 
     @Test
     public void showsTheDetailsAndTheSingersSongs() throws Exception {
-        ProfileTabActivityTest.createTables();
+        Tables.create();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingerProfileActivity.class)
                 .putExtra("Singer_name", "Kavita Sen");
         SingerProfileActivity activity = Robolectric.buildActivity(SingerProfileActivity.class, intent).setup().get();

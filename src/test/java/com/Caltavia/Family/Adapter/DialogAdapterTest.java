@@ -18,9 +18,9 @@ import com.Caltavia.Family.Activites.ViewPagerActivity;
 import com.Caltavia.Family.CustomClass.AppPrefs;
 import com.Caltavia.Family.MoedlClass.DialogModel;
 import com.Caltavia.Family.R;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.Waits;
 import com.Caltavia.Family.database.ActivityHelper;
-import com.Caltavia.Family.network.TableSetupTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /** A dialogue row's actions, and the list's search filter. Rows hold the stand-in service's dialogues 1001 and 1002. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +43,7 @@ public class DialogAdapterTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The tables are made at start-up, as the splash screen does.
-        TableSetupTask setup = new TableSetupTask(activity);
-        setup.callback = () -> { };
-        setup.execute().get(10, TimeUnit.SECONDS);
+        Tables.create();
         AppPrefs.setDialogueTutorialShown(activity, true);
         ArrayList<DialogModel> dialogues = new ArrayList<>();
         dialogues.add(dialogue(1001, "Vikram Sehgal", "Ghar deewaron se nahi, apno ke pyaar se banta hai.",

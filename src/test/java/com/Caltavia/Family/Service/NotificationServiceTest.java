@@ -8,13 +8,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.Caltavia.Family.CustomClass.AppPrefs;
 import com.Caltavia.Family.MoedlClass.Actor;
 import com.Caltavia.Family.MoedlClass.Person;
+import com.Caltavia.Family.Tables;
 import com.Caltavia.Family.database.ActivityHelper;
-import com.Caltavia.Family.network.TableSetupTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
@@ -37,11 +35,7 @@ public class NotificationServiceTest {
 
     @Before
     public void makeTables() throws Exception {
-        TableSetupTask task = new TableSetupTask(context);
-        task.callback = () -> { };
-        task.execute().get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-        db = new ActivityHelper(context);
+        db = Tables.create();
     }
 
     private String text(int id) {

@@ -2,19 +2,15 @@ package com.Caltavia.Family.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 
 import com.Caltavia.Family.MoedlClass.DialogModel;
-import com.Caltavia.Family.network.TableSetupTask;
+import com.Caltavia.Family.Tables;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -26,13 +22,7 @@ public class ActivityHelperTest {
 
     @Before
     public void createTables() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        TableSetupTask setup = new TableSetupTask(context);
-        setup.callback = () -> { };
-        setup.execute();
-        setup.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        db = new ActivityHelper(context);
+        db = Tables.create();
     }
 
     private void insertDialogue(int id, String star, String category) {
