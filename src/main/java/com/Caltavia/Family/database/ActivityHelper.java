@@ -13,6 +13,7 @@ import com.Caltavia.Family.MoedlClass.AppModel;
 import com.Caltavia.Family.MoedlClass.CategoryModel;
 import com.Caltavia.Family.MoedlClass.DialogModel;
 import com.Caltavia.Family.MoedlClass.Person;
+import com.Caltavia.Family.UtilClass.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,12 +96,12 @@ public class ActivityHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes the first count dialogues of the list (the newest), keeping the older ones. The
-     * merge then inserts the server's newest rows down to the first dialogue still stored.
+     * Deletes the first count dialogues of the Family list (the newest), keeping its older ones and
+     * the other rows. The merge then inserts the server's newest rows down to the first dialogue still stored.
      */
     public void trimDialogues(int count) {
-        getWritableDatabase().execSQL("DELETE FROM TBL_DIALOGUES WHERE DID IN (SELECT DID FROM TBL_DIALOGUES ORDER BY DID DESC LIMIT ?)",
-                new Object[]{count});
+        getWritableDatabase().execSQL("DELETE FROM TBL_DIALOGUES WHERE DID IN (SELECT DID FROM TBL_DIALOGUES WHERE D_CATEGORY = ? OR D_STAR = ? ORDER BY DID DESC LIMIT ?)",
+                new Object[]{ApiConstants.familyCategory, ApiConstants.familyCategory, count});
     }
 
     // Favourites (TBL_FAVOURITE)

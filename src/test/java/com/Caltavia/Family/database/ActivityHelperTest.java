@@ -39,6 +39,7 @@ public class ActivityHelperTest {
                 insertDialogue(id, "Star", "Family");
             }
         }
+        insertDialogue(50, "Shahrukh", "Romance");
         ArrayList<DialogModel> stored = db.getDialogues("Family");
         assertEquals(45, stored.size());
         assertEquals(45, stored.get(0).getId());
@@ -51,6 +52,7 @@ public class ActivityHelperTest {
         assertEquals(15, kept.size());
         assertEquals(anchor, kept.get(0).getId());
         assertEquals("english 15", kept.get(0).getEnglishDialogue());
+        assertEquals(50, db.getDialogues("Shahrukh").get(0).getId());
     }
 
     @Test
