@@ -366,8 +366,7 @@ public class CustomTextActivity extends AppCompatActivity {
 
     /**
      * textStyle 0, 1 and 2 set BOLD, ITALIC and NORMAL and store the Typeface constants 1, 2 and
-     * 0. With a selection, the selected range is set to Typeface.DEFAULT_BOLD whatever the
-     * argument is.
+     * 0. With a selection, only the selected range gets the chosen font in that style.
      */
     private void applyTextStyle(int textStyle) {
 
@@ -376,7 +375,8 @@ public class CustomTextActivity extends AppCompatActivity {
 
         if (selectionStart != selectionEnd && et_custom_text.getText().length() > 0) {
             SpannableStringBuilder spannableText = new SpannableStringBuilder(et_custom_text.getText());
-            spannableText.setSpan(new CustomTypefaceSpan("", Typeface.DEFAULT_BOLD), selectionStart, selectionEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableText.setSpan(new CustomTypefaceSpan("", Typeface.create(typeface,
+                    textStyle == 0 ? Typeface.BOLD : textStyle == 1 ? Typeface.ITALIC : Typeface.NORMAL)), selectionStart, selectionEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             et_custom_text.setText(spannableText);
         } else {
 

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.TextPaint;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.Caltavia.Family.CustomClass.CustomTypefaceSpan;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.DataManager;
@@ -55,6 +58,12 @@ public class PhotoActivityTest {
         EditText text = editor.findViewById(R.id.et_custom_text);
         assertEquals(DIALOGUE, text.getText().toString());
         text.setText("No road is hard.");
+        // Italic on a selected word styles just that word in italic.
+        text.setSelection(0, 2);
+        editor.findViewById(R.id.radioItalic).performClick();
+        TextPaint paint = new TextPaint();
+        text.getText().getSpans(0, 2, CustomTypefaceSpan.class)[0].updateDrawState(paint);
+        assertEquals(Typeface.ITALIC, paint.getTypeface().getStyle());
         editor.findViewById(R.id.btn_done).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(1, DataManager.getInstance().getResultCode());
