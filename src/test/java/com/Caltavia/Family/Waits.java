@@ -3,7 +3,12 @@ package com.Caltavia.Family;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -13,7 +18,18 @@ import java.util.function.BooleanSupplier;
  */
 public final class Waits {
 
+    private static NetworkInfo connected;
+
     private Waits() {
+    }
+
+    /** Takes the device's network away, or gives it back. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connected == null) {
+            connected = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(online ? connected : null);
     }
 
     /** Runs the main looper until condition holds; fails after ten seconds. */

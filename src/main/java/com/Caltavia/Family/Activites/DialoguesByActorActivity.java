@@ -356,6 +356,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
 
         ll_no_internet.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.GONE);
+        ll_no_record.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
 
         if (connection.isNetworkAvailable()) {

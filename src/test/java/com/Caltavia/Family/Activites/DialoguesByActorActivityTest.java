@@ -1,10 +1,7 @@
 package com.Caltavia.Family.Activites;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Actors with their dialogue counts, stored; a tap lists the actor's dialogues, online or from storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +36,6 @@ public class DialoguesByActorActivityTest {
     @After
     public void restoreUrl() {
         ApiConstants.actorsDialoguesCountUrl = actorsUrl;
-    }
-
-    private static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     private static int positionOf(DialoguesByActorActivity activity, String name) {
@@ -87,16 +78,27 @@ public class DialoguesByActorActivityTest {
         db.insertActor(7, "Meera Joshi", -1, 2, 1, "null", "null", "2024-01-10", "2024-05-20", "ActorByDialogues");
         db.insertDialogue(1101, 101, "Ghar Ki Roshni", "hindi 1", "english 1", "Meera Joshi", "Family", "1975-06-20", "2024-01-10");
         db.insertDialogue(1102, 101, "Ghar Ki Roshni", "hindi 2", "english 2", "Meera Joshi", "Family", "1975-06-20", "2024-01-10");
-        goOffline();
+        // An actor of whom the service has no dialogues.
+        db.insertActor(9, "Sunil Dutta", -1, 0, 1, "null", "null", "2024-01-10", "2024-05-20", "ActorByDialogues");
+        Waits.setOnline(false);
 
         DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
-        assertEquals(1, activity.actorAdapter.getCount());
-        assertEquals("(2)", countShown(activity, 0));
+        assertEquals(2, activity.actorAdapter.getCount());
+        int meera = positionOf(activity, "Meera Joshi");
+        assertEquals("(2)", countShown(activity, meera));
 
-        activity.pinnedHeaderListView.performItemClick(null, 0, 0);
+        // Online, the first actor has no record; back to the list, the network goes away again.
+        Waits.setOnline(true);
+        activity.pinnedHeaderListView.performItemClick(null, positionOf(activity, "Sunil Dutta"), 0);
+        Waits.until(() -> activity.ll_no_record.getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+        Waits.setOnline(false);
+
+        activity.pinnedHeaderListView.performItemClick(null, meera, 0);
         assertEquals(2, activity.dialogues.size());
         assertEquals("hindi 2", activity.dialogues.get(0).getHindiDialogue());
         assertEquals(View.VISIBLE, activity.lv_dialogues.getVisibility());
+        assertEquals(View.GONE, activity.ll_no_record.getVisibility());
     }
 
     @Test
