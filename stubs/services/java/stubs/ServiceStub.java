@@ -1,6 +1,6 @@
 // A stand-in for the app's web services (the catalog .svc service, the people and apps .asmx
 // services) and its mail server, for tests and local runs: NOT the real thing. One HTTP server on
-// 127.0.0.1 answers every endpoint that ApiConstants names from the sample data in
+// 127.0.0.1 answers every endpoint of ApiConstants that the app calls, from the sample data in
 // stubs/services.json, in the reply formats the app's tasks unwrap; a GreenMail SMTP server takes
 // the app's mail.
 package stubs;
@@ -275,8 +275,6 @@ public final class ServiceStub {
                 return p.containsKey("category") ? where(dialogues, "Category", p.get("category")) : dialogues;
             case "GetDialoguesbyActorName":
                 return where(dialogues, "Star", term);
-            case "GetDialiguesByMovieID":
-                return where(dialogues, "MovieId", movieId);
             case "GetActorsDialoguesCountByMovieType": {
                 List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> a : actors) {
@@ -304,10 +302,6 @@ public final class ServiceStub {
             }
             case "GetMovieByActorName":
                 return listing(movies, "Actors_Actresses", term);
-            case "GetMoviebyMovieId":
-                return where(movies, "MovieId", movieId);
-            case "GetMoviebyMovieName":
-                return where(movies, "MovieName", term);
             case "GetSongsByActorName":
                 return listing(songs, "Actors_Actresses", term);
             case "GetSongsBySingerName":

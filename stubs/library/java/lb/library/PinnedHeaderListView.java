@@ -22,16 +22,8 @@ public class PinnedHeaderListView extends ListView {
     private boolean headerVisible;
     private boolean headerTransparencyChanges = true;
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PinnedHeaderListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

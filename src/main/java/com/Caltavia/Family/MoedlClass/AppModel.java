@@ -38,10 +38,6 @@ public class AppModel {
         return appIcon;
     }
 
-    public int getAssignAppId() {
-        return assignAppId;
-    }
-
     /**
      * The package name, which the store link is built from.
      */

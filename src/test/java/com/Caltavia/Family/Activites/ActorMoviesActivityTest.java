@@ -3,9 +3,7 @@ package com.Caltavia.Family.Activites;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,15 +74,9 @@ public class ActorMoviesActivityTest {
         Waits.until(() -> unknown.ll_no_record.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, unknown.swipeRefreshLayout.getVisibility());
 
-        offline();
+        Waits.setOnline(false);
         ActorMoviesActivity offline = open("Aakash Verma");
         assertEquals(View.VISIBLE, offline.ll_no_internet.getVisibility());
         assertEquals(View.GONE, offline.swipeRefreshLayout.getVisibility());
-    }
-
-    static void offline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
     }
 }

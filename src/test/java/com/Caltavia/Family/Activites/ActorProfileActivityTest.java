@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,8 +60,7 @@ public class ActorProfileActivityTest {
         assertEquals("Aakash Verma", wiki.getStringExtra("MovieWikiLinkKey"));
 
         // Offline the stored profile shows; an actor never stored gets the no-internet panel.
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        Waits.setOnline(false);
         ActorProfileActivity offline = open("Aakash Verma");
         assertEquals("Veteran actor known for family dramas since the 1970s.", text(offline, R.id.tv_biography));
         ActorProfileActivity unknown = open("Meera Joshi");

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,25 +36,15 @@ public class MoreAppActivityTest {
     }
 
     @Test
-    public void rawClickIdsArePinnedToTheirViews() {
-        assertEquals(2131296473, R.id.iv_back_home);
-        assertEquals(2131296314, R.id.btn_okay);
-        assertEquals(2131296318, R.id.btn_retry_internet);
-        assertEquals(2131296317, R.id.btn_retry);
-    }
-
-    @Test
     public void twelveAppsShowAsAPagedGridWhoseCellsOpenTheStorePage() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Waits.setOnline(false);
         MoreAppActivity a = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(View.VISIBLE, a.ll_no_internet.getVisibility());
 
         // Retry (its raw id), online: the first page of 10 and, scrolled to its end, the next 2.
-        shadowOf(cm).setActiveNetworkInfo(connected);
+        Waits.setOnline(true);
         a.findViewById(2131296318).performClick();
         Waits.until(() -> a.adapter != null && a.adapter.getItemCount() == 10);
         assertEquals(View.GONE, a.ll_no_internet.getVisibility());

@@ -57,7 +57,7 @@ public class MyAlbumActivityTest {
     }
 
     /** Each row of the album: a header's label, or a picture's file name. */
-    static List<String> rows(MyAlbumActivity album) {
+    private static List<String> rows(MyAlbumActivity album) {
         RecyclerView grid = album.findViewById(R.id.rv_album);
         RecyclerView.Adapter adapter = grid.getAdapter();
         List<String> rows = new ArrayList<>();

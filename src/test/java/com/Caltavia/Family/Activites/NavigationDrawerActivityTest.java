@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
@@ -80,16 +78,6 @@ public class NavigationDrawerActivityTest {
         db.insertLastUpdate(1, "01-01-2020 00:00:00");
     }
 
-    private NetworkInfo connected;
-
-    private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connected == null) {
-            connected = cm.getActiveNetworkInfo();
-        }
-        shadowOf(cm).setActiveNetworkInfo(online ? connected : null);
-    }
-
     @Test
     public void firstPageIsListedAndStoredAndTheNextPageIsAppendedOnScroll() {
         NavigationDrawerActivity a = launch();
@@ -143,16 +131,16 @@ public class NavigationDrawerActivityTest {
 
     @Test
     public void offlineShowsStorageOrTheNoInternetPanelAndRetryLoads() {
-        setOnline(false);
+        Waits.setOnline(false);
         NavigationDrawerActivity empty = launch();
         assertEquals(View.VISIBLE, empty.ll_nointernet.getVisibility());
         assertEquals(View.GONE, empty.swipeRefreshLayout.getVisibility());
-        setOnline(true);
+        Waits.setOnline(true);
         empty.findViewById(R.id.btn_refresh).performClick();
         Waits.until(() -> empty.dialogueAdapter != null && empty.dialogueAdapter.getCount() == 30);
         assertEquals(View.GONE, empty.ll_nointernet.getVisibility());
 
-        setOnline(false);
+        Waits.setOnline(false);
         store(2001, "offline row");
         NavigationDrawerActivity stored = launch();
         assertEquals(31, stored.dialogueAdapter.getCount());

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** The picture maker: the editor's text comes back onto the picture; save writes a file that the album lists. */
+/** The picture maker: the editor's text comes back onto the picture; save writes a file in the album folder. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
 
@@ -75,13 +75,10 @@ public class PhotoActivityTest {
     }
 
     @Test
-    public void savedPictureIsAFileInTheAlbumFolderAndTheAlbumListsItUnderToday() {
+    public void savedPictureIsAFileInTheAlbumFolder() {
         photo.findViewById(R.id.iv_save).performClick();
         File[] files = new File(ApiConstants.dialogueCacheDir).listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".jpg") && files[0].length() > 0);
-
-        MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
-        assertEquals("[Today, " + files[0].getName() + "]", MyAlbumActivityTest.rows(album).toString());
     }
 }

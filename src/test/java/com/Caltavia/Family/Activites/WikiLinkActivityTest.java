@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Caltavia.Family.UtilClass.ApiConstants;
+import com.Caltavia.Family.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,7 @@ public class WikiLinkActivityTest {
         WikiLinkActivity noLink = open(null);
         assertTrue(shows(noLink, noLink.getString(com.Caltavia.Family.R.string.something_went_wrong)));
 
-        ActorMoviesActivityTest.offline();
+        Waits.setOnline(false);
         WikiLinkActivity offline = open("Rishton_Ki_Dor");
         assertTrue(shows(offline, offline.getString(com.Caltavia.Family.R.string.no_internet)));
         assertEquals(null, shadowOf(offline.webView).getLastLoadedUrl());

@@ -54,7 +54,7 @@ public class FilterableSectionAdapterTest {
         assertEquals(null, header(1));
         assertEquals("S", header(3));
 
-        PinnedHeaderListView list = new PinnedHeaderListView(activity);
+        PinnedHeaderListView list = new PinnedHeaderListView(activity, null); // as the layouts make it
         TextView pinned = new TextView(activity);
         list.setPinnedHeaderView(pinned);
         list.setAdapter(adapter);

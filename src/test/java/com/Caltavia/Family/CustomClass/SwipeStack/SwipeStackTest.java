@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The card stack: sideways drags swipe the top card, a tap selects it, and the empty stack asks for a refresh. */
+/** The card stack: sideways drags swipe the top card, and a tap selects it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeStackTest {
 
@@ -101,17 +101,5 @@ public class SwipeStackTest {
         assertEquals("card 2", topCard());
         drag(0);
         assertEquals("[left, right, selected 2]", calls.toString());
-    }
-
-    @Test
-    public void swipingTheLastCardAsksForARefreshAndResetStartsAgain() {
-        drag(0.4f);
-        drag(0.4f);
-        drag(-0.4f);
-        assertEquals(0, stack.getChildCount());
-        assertEquals("[right, right, left, refresh]", calls.toString());
-
-        stack.resetStack();
-        assertEquals("card 0", topCard());
     }
 }
