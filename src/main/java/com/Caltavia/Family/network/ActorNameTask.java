@@ -111,6 +111,11 @@ public class ActorNameTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             this.errors.append(e.toString());
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
         return responseText;
     }

@@ -117,6 +117,11 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             this.errors.append(e.toString());
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
         return responseText;
     }

@@ -149,6 +149,11 @@ public class AllActorNameTask extends AsyncTask<Void, String, String> {
 	 		} catch (Exception e) {
 	 			e.printStackTrace();
 	 			errorLog.append(e.toString());
+	 			try {
+	 				if (stream != null) stream.close();
+	 			} catch (IOException e1) {
+	 				e1.printStackTrace();
+	 			}
 	 		}
 
 	 		return result;

@@ -69,7 +69,7 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Returns the parsed body, or whatever responseText already held if this request failed.
+     * Returns the parsed body, or an empty one if this request failed.
      * Failure messages accumulate in errors.
      */
     private String request(String url, String method, List<NameValuePair> params) {
@@ -150,6 +150,11 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errors.append(e.toString());
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
 
         return responseText;

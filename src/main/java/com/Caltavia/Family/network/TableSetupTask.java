@@ -9,7 +9,7 @@ import com.Caltavia.Family.listener.OnRefreshListener;
 
 /**
  * On a background thread, creates each listed table that is missing or adds missing columns to one
- * that exists. It then marks the tables ready and calls callback.
+ * that exists. It then marks the tables ready, if every table was set up, and calls callback.
  */
 public class TableSetupTask extends AsyncTask<Void, Void, Void> {
 
@@ -228,6 +228,8 @@ public class TableSetupTask extends AsyncTask<Void, Void, Void> {
 	
 	public OnRefreshListener callback = null;
 
+	private boolean done = false;
+
 	@Override
     protected Void doInBackground(Void ...params) {
     
@@ -244,10 +246,11 @@ public class TableSetupTask extends AsyncTask<Void, Void, Void> {
 				else
 					dbHelper.executeSql(sqlTable[index]);
 			}
+			done = true;
 
 		}catch(Exception e)	{
 			// Any exception ends the whole loop, so later tables are neither created nor extended.
-			// onPostExecute still runs afterwards.
+			// onPostExecute still runs afterwards, but leaves the tables marked not ready.
 			e.printStackTrace();
 		}
     	return null;
@@ -256,9 +259,10 @@ public class TableSetupTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // This runs on the main thread whether or not the setup hit an error. callback is not
-            // null-checked, so it must be assigned before the task runs.
-            AppPrefs.setTablesReady(context, true);
+            // This runs on the main thread whether or not the setup hit an error; only a whole setup
+            // marks the tables ready, so the next start sets them up again after a failure. callback
+            // is not null-checked, so it must be assigned before the task runs.
+            AppPrefs.setTablesReady(context, done);
             callback.onRefresh();
     }
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -62,5 +63,59 @@ public class NetworkTasksTest {
         };
         run(task);
         assertTrue(lastReply("failed").contains("Connection error"));
+    }
+
+    /** The five other tasks: each reports its own failed request as a failure after a success. */
+    private List<AsyncTask<Void, ?, ?>> otherTasks() {
+        ActorNameTask actor = new ActorNameTask("Aakash Verma");
+        actor.callback = new ActorNameTask.ActorNameCallback() {
+            public void onActorNameFound(String result, int page, RequestLogger logger) { record("ok", result); }
+            public void onActorNameError(String error, int page, RequestLogger logger) { record("failed", error); }
+        };
+        ActorSearchTask actors = new ActorSearchTask(ApiConstants.allActorNamesUrl, "0", 0, new ActorSearchTask.ActorSearchCallback() {
+            public void onActorsFound(String result, int page, RequestLogger logger) { record("ok", result); }
+            public void onActorsError(String error, int page, RequestLogger logger) { record("failed", error); }
+        });
+        SearchTask movies = new SearchTask("Aakash Verma", "10", "0", 0);
+        movies.callback = new SearchTask.SearchCallback() {
+            public void onSearchResult(String result, int page, RequestLogger logger) { record("ok", result); }
+            public void onSearchError(String err, int page, RequestLogger logger) { record("failed", err); }
+        };
+        SearchTask2 dialogues = new SearchTask2("Aakash Verma", "10", "0", 0);
+        dialogues.listener = new SearchTask2.SearchListener() {
+            public void onSuccess(String response, int position, RequestLogger logger) { record("ok", response); }
+            public void onFailure(String errors, int position, RequestLogger logger) { record("failed", errors); }
+        };
+        DialogueListTask categories = new DialogueListTask();
+        categories.listener = new DialogueListTask.DialogueListener() {
+            public void onSuccess(String response, int position, RequestLogger logger) { record("ok", response); }
+            public void onFailure(String errors, int position, RequestLogger logger) { record("failed", errors); }
+        };
+        return Arrays.asList(actor, actors, movies, dialogues, categories);
+    }
+
+    @Test
+    public void eachTaskReportsAFailedRequestAfterASuccessAsAFailure() throws Exception {
+        String[] urls = {ApiConstants.actorDetailUrl, ApiConstants.allActorNamesUrl, ApiConstants.movieByActorNameUrl,
+                ApiConstants.dialoguesByActorNameUrl, ApiConstants.allDialogueCategoryUrl};
+        try {
+            for (AsyncTask<Void, ?, ?> task : otherTasks()) {
+                run(task);
+                lastReply("ok");
+            }
+            String unreachable = "http://127.0.0.1:1/x?";
+            ApiConstants.actorDetailUrl = ApiConstants.allActorNamesUrl = ApiConstants.movieByActorNameUrl =
+                    ApiConstants.dialoguesByActorNameUrl = ApiConstants.allDialogueCategoryUrl = unreachable;
+            for (AsyncTask<Void, ?, ?> task : otherTasks()) {
+                run(task);
+                assertTrue(lastReply("failed").contains("Connection error"));
+            }
+        } finally {
+            ApiConstants.actorDetailUrl = urls[0];
+            ApiConstants.allActorNamesUrl = urls[1];
+            ApiConstants.movieByActorNameUrl = urls[2];
+            ApiConstants.dialoguesByActorNameUrl = urls[3];
+            ApiConstants.allDialogueCategoryUrl = urls[4];
+        }
     }
 }
