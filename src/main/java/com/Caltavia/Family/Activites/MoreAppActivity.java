@@ -129,7 +129,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
         iv_search.setVisibility(View.GONE);
         appUtils = new NetworkHelper(this);
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         appDatabase = new ActivityHelper(this);
@@ -208,10 +208,15 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             ScreenSizer screenSizer = new ScreenSizer();
             screenSizer.measure(displayMetrics);
             int columnCount = screenSizer.getColumnCount(this);
-            gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), columnCount);
+            // The grid is made once and keeps its place; each call swaps in an adapter for the
+            // whole list and replaces the scroll listener.
+            if (gridLayoutManager == null) {
+                gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), columnCount);
+            }
             recyclerView.setLayoutManager(gridLayoutManager);
             adapter = new MoreAppRvAdapter(this, appList, useLocalImages);
-            recyclerView.setAdapter(adapter);
+            recyclerView.swapAdapter(adapter, false);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int i) {
@@ -643,7 +648,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                                 AppModel modelInfo = parseAppInfo(jsonObject);
                                 appDatabase.insertApp(modelInfo.assignAppId, modelInfo.assignAppPackage, modelInfo.appName, modelInfo.appPackage, modelInfo.appLink, modelInfo.appIcon, modelInfo.priorityId, modelInfo.description, modelInfo.entryDate);
                                 // Type 2 appends to both the list and the saved apps, then
-                                // showAppList rebuilds the grid with the whole list. Errors here
+                                // showAppList refills the grid with the whole list. Errors here
                                 // keep the current list on screen and show no no-data panel.
                                 appList.add(modelInfo);
                                 loadOffset++;

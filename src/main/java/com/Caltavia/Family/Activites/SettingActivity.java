@@ -165,11 +165,10 @@ public class SettingActivity extends BaseActivity implements OnRefreshListener {
                     AppPrefs.setUpdateInterval(SettingActivity.this,timeInterval);
             }
         });
-        // Night mode is stored as 1 for on and 0 for off. Only 1 turns the switch on, and nothing
-        // here turns it off.
-        if(AppPrefs.getNightMode(this)==1){
-            switch_change_mode.setChecked(true);
-        }
+        // Night mode is stored as 1 for on and 0 for off, and the switch shows it. The earlier
+        // listener is dropped first, so showing the reset value after clearing data opens nothing.
+        switch_change_mode.setOnCheckedChangeListener(null);
+        switch_change_mode.setChecked(AppPrefs.getNightMode(this)==1);
         switch_change_mode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -307,5 +306,11 @@ public class SettingActivity extends BaseActivity implements OnRefreshListener {
         adView.loadAd(adRequest);
         initHeaderAndSize();
         initSettings();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -49,8 +49,11 @@ public class MoreAppActivityTest {
         Waits.until(() -> a.adapter != null && a.adapter.getItemCount() == 10);
         assertEquals(View.GONE, a.ll_no_internet.getVisibility());
         a.recyclerView.scrollToPosition(9);
+        // The next page keeps the grid where it was scrolled to.
         Waits.until(() -> a.adapter.getItemCount() == 12 && db.getSavedApps().size() == 12
-                && a.recyclerView.findViewHolderForAdapterPosition(1) != null);
+                && a.recyclerView.findViewHolderForAdapterPosition(11) != null);
+        a.recyclerView.scrollToPosition(1);
+        Waits.until(() -> a.recyclerView.findViewHolderForAdapterPosition(1) != null);
 
         View cell = a.recyclerView.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Shayari Diary", ((TextView) cell.findViewById(R.id.tv_app_name)).getText().toString());
