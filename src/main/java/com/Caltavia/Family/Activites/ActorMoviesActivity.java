@@ -122,8 +122,9 @@ public class ActorMoviesActivity extends BaseActivity implements SearchTask.Sear
             @Override
             public void onRefresh() {
                 // Refresh starts over from the first page; request code 1 then replaces the whole
-                // list.
+                // list, and no further page is asked for until it arrives.
                 offset=0;
+                isLoading = true;
                 loadMovies();
             }
         });
@@ -226,6 +227,7 @@ public class ActorMoviesActivity extends BaseActivity implements SearchTask.Sear
                     } else {
                         movieArray = new JSONArray(responseString);
                         movies = new ArrayList<>();
+                        offset = 0;
                         for (int i=0; i < movieArray.length(); i++) {
                             movieJson = movieArray.getJSONObject(i);
 

@@ -366,7 +366,8 @@ public class CustomTextActivity extends AppCompatActivity {
 
     /**
      * textStyle 0, 1 and 2 set BOLD, ITALIC and NORMAL and store the Typeface constants 1, 2 and
-     * 0. With a selection, only the selected range gets the chosen font in that style.
+     * 0. With a selection, only the selected range gets the chosen font in that style; without
+     * one, the whole text gets the stored font, not one last chosen for a selection.
      */
     private void applyTextStyle(int textStyle) {
 
@@ -380,14 +381,15 @@ public class CustomTextActivity extends AppCompatActivity {
             et_custom_text.setText(spannableText);
         } else {
 
+            Typeface storedFont = Typeface.createFromAsset(getAssets(), ApiConstants.fontPaths[DataManager.getInstance().getFontIndex()]);
             if (textStyle == 0) {
-                et_custom_text.setTypeface(typeface, Typeface.BOLD);
+                et_custom_text.setTypeface(storedFont, Typeface.BOLD);
                 DataManager.getInstance().setTextStyle(1);
             } else if (textStyle == 1) {
-                et_custom_text.setTypeface(typeface, Typeface.ITALIC);
+                et_custom_text.setTypeface(storedFont, Typeface.ITALIC);
                 DataManager.getInstance().setTextStyle(2);
             } else if (textStyle == 2) {
-                et_custom_text.setTypeface(typeface, Typeface.NORMAL);
+                et_custom_text.setTypeface(storedFont, Typeface.NORMAL);
                 DataManager.getInstance().setTextStyle(0);
             }
         }

@@ -140,6 +140,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
     String currentDateText;
     String lastCheckDateText;
     Filter searchFilter;
+    TextWatcher searchWatcher;
     ArrayList<CategoryModel> categoryList;
     NetworkHelper networkHelper;
     ProgressDialog progressDialog;
@@ -1217,7 +1218,8 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
         dialogueAdapter.notifyDataSetChanged();
         progressDialog.cancel();
         swipeRefreshLayout.setRefreshing(false);
-        et_search.addTextChangedListener(new TextWatcher() {
+        et_search.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1235,7 +1237,8 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_search.addTextChangedListener(searchWatcher);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.Caltavia.Family.CustomClass.CustomTypefaceSpan;
@@ -64,6 +65,13 @@ public class PhotoActivityTest {
         TextPaint paint = new TextPaint();
         text.getText().getSpans(0, 2, CustomTypefaceSpan.class)[0].updateDrawState(paint);
         assertEquals(Typeface.ITALIC, paint.getTypeface().getStyle());
+        // A font for the word, then Bold on no selection: the whole text keeps the stored font.
+        text.setSelection(0, 2);
+        editor.<GridView>findViewById(R.id.gv_fontList).performItemClick(null, 1, 1);
+        text.setSelection(0);
+        editor.findViewById(R.id.radioBold).performClick();
+        assertEquals(ApiConstants.fontPaths[DataManager.getInstance().getFontIndex()],
+                shadowOf(text.getTypeface()).getFontDescription().getFamilyName());
         editor.findViewById(R.id.btn_done).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(1, DataManager.getInstance().getResultCode());
