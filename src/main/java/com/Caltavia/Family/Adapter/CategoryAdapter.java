@@ -45,8 +45,7 @@ public class CategoryAdapter extends BaseAdapter {
     /* category name filter */
     public Filter createFilter() {
 
-        // A category matches when its lowercased name contains the constraint exactly as passed.
-        // The constraint itself is not lowercased, so its uppercase letters never match.
+        // A category matches when its lowercased name contains the lowercased constraint.
         Filter filter = new Filter() {
             @SuppressWarnings("unchecked")
             @Override
@@ -84,7 +83,7 @@ public class CategoryAdapter extends BaseAdapter {
                         for (Actor2 singleData : originalItems)
                         {
                             // Every item needs a non-null name here.
-                            if (  singleData.getName().toLowerCase().contains(constraint.toString()))
+                            if (  singleData.getName().toLowerCase().contains(constraint.toString().toLowerCase()))
                             {
                                 filteredData.add(singleData);
                             }
@@ -134,7 +133,7 @@ public class CategoryAdapter extends BaseAdapter {
         LayerDrawable circle = (LayerDrawable)  ContextCompat.getDrawable(context,R.drawable.circle_blue);
         // Only the named layer is recoloured, and that layer, not the whole `LayerDrawable`,
         // becomes the image.
-        GradientDrawable gd = (GradientDrawable) circle.findDrawableByLayerId(R.id.my_circle_blue);
+        GradientDrawable gd = (GradientDrawable) circle.findDrawableByLayerId(R.id.my_circle_blue).mutate();
         gd.setColor(ContextCompat.getColor(context, ApiConstants.colorIds.get(position%ApiConstants.colorIds.size())));
         holder.icon.setImageDrawable(gd);
         holder.title.setText(items.get(position).getName());

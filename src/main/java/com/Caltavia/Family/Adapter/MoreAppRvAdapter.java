@@ -23,7 +23,8 @@ import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.UtilClass.screen.ScreenSizer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -126,7 +127,8 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter {
             // cache so later binds find the file.
             Glide.with(context).asBitmap()
                     .load(ApiConstants.appIconUrl + appList.get(position).getImageName())
-                    .into(new SimpleTarget<Bitmap>() {
+                    .apply(RequestOptions.overrideOf(Target.SIZE_ORIGINAL))
+                    .into(new BitmapImageViewTarget(holder.iv_app_image) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             holder.iv_app_image.setImageBitmap(resource);
@@ -141,14 +143,18 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter {
                                     file.createNewFile();
                                 }
                                 FileOutputStream ostream = new FileOutputStream(file);
-                                // PNG is lossless, so the quality value 10 does not change the
-                                // output.
-                                resource.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-                                ostream.close();
+                                try {
+                                    // PNG is lossless, so the quality value 10 does not change the
+                                    // output.
+                                    resource.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+                                } finally {
+                                    ostream.close();
+                                }
                             } catch (Exception e) {
-                                // A failed write is only logged. The icon already on screen stays,
-                                // and a later bind downloads it again.
+                                // A failed write is logged and its partial file removed. The icon
+                                // already on screen stays, and a later bind downloads it again.
                                 e.printStackTrace();
+                                file.delete();
                             }
                         }
                     });

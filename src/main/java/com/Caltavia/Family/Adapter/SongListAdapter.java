@@ -94,10 +94,9 @@ public class SongListAdapter extends BaseAdapter {
                 if (constraint != null){
                     if (filteredSongs != null && filteredSongs.size() > 0){
                         for (Song song : filteredSongs){
-                            // Name and artist are lowercased, but the constraint is compared as
-                            // given. "abc" matches "ABCD", while "Abc" does not.
-                            if (song.getName().toLowerCase().contains(constraint.toString())
-                                 || song.getArtist().toLowerCase().contains(constraint.toString())){
+                            // Name, artist and constraint are lowercased: "Abc" matches "ABCD".
+                            if (song.getName().toLowerCase().contains(constraint.toString().toLowerCase())
+                                 || song.getArtist().toLowerCase().contains(constraint.toString().toLowerCase())){
                                 filterArray.add(song);
                             }
                         }

@@ -59,5 +59,11 @@ public class DialoguesByCategoryActivityTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, categories.getVisibility());
         assertFalse(activity.isFinishing());
+
+        // The category search matches whatever the case of the query.
+        final boolean[] done = {false};
+        activity.categoryAdapter.createFilter().filter("Family", count -> done[0] = true);
+        Waits.until(() -> done[0]);
+        assertEquals(1, categories.getAdapter().getCount());
     }
 }

@@ -1,17 +1,22 @@
 package com.Caltavia.Family.Activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.Tables;
+import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.Waits;
 import com.Caltavia.Family.database.ActivityHelper;
 
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** The other-apps page against the stand-in apps service (12 apps assigned to this package). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +55,21 @@ public class MoreAppActivityTest {
         a.findViewById(2131296318).performClick();
         Waits.until(() -> a.adapter != null && a.adapter.getItemCount() == 10);
         assertEquals(View.GONE, a.ll_no_internet.getVisibility());
+        // A fast scroll binds a row whose saved icon is shown to an app whose icon is still coming,
+        // and back, as another row takes that app: the late icon goes to that row only.
+        RecyclerView.ViewHolder row = a.recyclerView.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder other = a.recyclerView.findViewHolderForAdapterPosition(2);
+        ImageView icon = row.itemView.findViewById(R.id.iv_app_image);
+        Waits.until(() -> new File(ApiConstants.tempDir, "app01.png").exists());
+        a.adapter.onBindViewHolder(row, 0);
+        Waits.until(() -> icon.getDrawable() != null);
+        a.adapter.onBindViewHolder(row, 9);
+        a.adapter.onBindViewHolder(other, 9);
+        a.adapter.onBindViewHolder(row, 0);
+        Drawable shown = icon.getDrawable();
+        Waits.until(() -> new File(ApiConstants.tempDir, "app10.png").exists());
+        assertSame(shown, icon.getDrawable());
+        a.adapter.onBindViewHolder(other, 2);
         a.recyclerView.scrollToPosition(9);
         // The next page keeps the grid where it was scrolled to.
         Waits.until(() -> a.adapter.getItemCount() == 12 && db.getSavedApps().size() == 12

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.Caltavia.Family.Adapter.SongListAdapter;
 import com.Caltavia.Family.MoedlClass.Movie;
 import com.Caltavia.Family.MoedlClass.Song;
 import com.Caltavia.Family.R;
@@ -46,6 +47,12 @@ public class SongListActivityTest {
         Intent lyrics = shadowOf(activity).getNextStartedActivity();
         assertEquals(LyricsScrollingActivity.class.getName(), lyrics.getComponent().getClassName());
         assertEquals(506, ((Song) lyrics.getParcelableExtra("SongList")).songId);
+
+        // The song search matches whatever the case of the query.
+        final boolean[] done = {false};
+        ((SongListAdapter) adapter).createFilter().filter("Rakhi", count -> done[0] = true);
+        Waits.until(() -> done[0]);
+        assertEquals(1, adapter.getCount());
     }
 
     @Test

@@ -88,8 +88,8 @@ public class AlphabetHintAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             String key = items.get(i).getName();
 
-            // Only names longer than one character add an initial to the index.
-            if(key.length()>1) {
+            // Every non-empty name adds its initial to the index.
+            if(key.length()>0) {
                 key = key.substring(0, 1).toUpperCase();
 
                 if (!alphabetIndex.containsKey(key)) {
@@ -180,6 +180,7 @@ public class AlphabetHintAdapter extends RecyclerView.Adapter {
             // Formats the count only when it is non-empty; getCount() must not return null.
             if(!countryItem.getCount().equals("") && countryItem.getCount().length()>0)
             countView.setText(textHelper.formatCount(countryItem.getCount()));
+            else countView.setText("");
 
             headerView.setText(headerText);
             // GONE rather than INVISIBLE, so the other rows of a letter leave no space for the

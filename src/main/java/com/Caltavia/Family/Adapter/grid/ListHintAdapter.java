@@ -87,8 +87,8 @@ public class ListHintAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             String key = items.get(i).getName();
 
-            // Names of one character or less add no initial to the index.
-            if(key.length()>1) {
+            // Every non-empty name adds its initial to the index.
+            if(key.length()>0) {
                 key = key.substring(0, 1).toUpperCase();
 
                 if (!alphabetIndex.containsKey(key)) {
@@ -184,6 +184,8 @@ public class ListHintAdapter extends RecyclerView.Adapter {
             // Formats the count only when it is non-empty; getCount() must not return null.
             if(!countryItem.getCount().equals("") && countryItem.getCount().length()>0)
                 countView.setText(textHelper.formatCount(countryItem.getCount()));
+            else
+                countView.setText("");
 
             headerView.setText(headerText);
             // GONE, so rows other than the first of a letter take no header space.

@@ -52,8 +52,8 @@ public abstract class AbstractSlider extends View {
         handlerRadius = resolveDimension(R.dimen.default_slider_handler_radius);
         barHeight = resolveDimension(R.dimen.default_slider_bar_height);
         barOffset = handlerRadius;
-        // Bitmaps are only created when none exist yet.
-        if (barBitmap == null) createBitmaps();
+        // Bitmaps are created when none exist yet or the view's size has changed.
+        if (barBitmap == null || buffer.getWidth() != getWidth() || buffer.getHeight() != getHeight()) createBitmaps();
         drawBar(barCanvas);
         invalidate();
     }

@@ -55,4 +55,18 @@ public class AlphabetHintAdapterTest {
         assertEquals(View.GONE, header(adapter, 3).getVisibility());
         assertEquals("K", header(adapter, 3).getText().toString());
     }
+
+    @Test
+    public void aOneLetterNameHeadsItsLetterAndARecycledRowKeepsNoOldCount() {
+        ArrayList<Actor> actors = new ArrayList<>();
+        actors.add(actor("Aakash Verma"));
+        actors.get(0).count = "12";
+        actors.add(actor("J"));
+        AlphabetHintAdapter adapter = new AlphabetHintAdapter(RuntimeEnvironment.getApplication(), actors);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.header_text).getVisibility());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_count)).getText().toString());
+    }
 }

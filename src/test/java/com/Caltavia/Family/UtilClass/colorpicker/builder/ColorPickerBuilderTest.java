@@ -53,7 +53,8 @@ public class ColorPickerBuilderTest {
 
         // The left edge of the wheel is the outer ring at 180 degrees: cyan at full saturation.
         tap(picker, 0, picker.getHeight() / 2f);
-        // The middle of the slider is half lightness.
+        // The middle of the slider is half lightness, also once a later layout has narrowed it.
+        slider.layout(slider.getLeft(), slider.getTop(), slider.getLeft() + slider.getWidth() / 2, slider.getBottom());
         tap(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
