@@ -2,6 +2,7 @@ package com.Caltavia.Family.Activites;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
@@ -67,6 +68,10 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
     JSONObject actorJson;
     InputMethodManager inputMethodManager;
     NameSectionAdapter actorAdapter;
+    /**
+     * The latest page request; a pull to refresh starts no second download while it runs.
+     */
+    ActorSearchTask actorSearchTask;
     LayoutInflater inflater;
     View currentFocus;
     // setupViews method use for view initialization
@@ -90,12 +95,12 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (networkHelper.isNetworkAvailable()) {
+                if (networkHelper.isNetworkAvailable() && (actorSearchTask == null || actorSearchTask.getStatus() == AsyncTask.Status.FINISHED)) {
                     // A refresh restarts at offset 0 and clears the completion flag, so a download
                     // cut off midway is never taken as a full cache.
                     offset=0;
                     AppPrefs.setActorListLoaded(ActorNameListActivity.this, false);
-                    ActorSearchTask actorSearchTask=new ActorSearchTask(ApiConstants.allActorNamesUrl,
+                    actorSearchTask=new ActorSearchTask(ApiConstants.allActorNamesUrl,
                             Integer.toString(offset), 11, ActorNameListActivity.this);
                     actorSearchTask.execute();
                 } else
@@ -114,7 +119,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
         } else if (networkHelper.isNetworkAvailable()) {
             // Request code 11 fetches the first page; onActorsFound clears the table before
             // storing it.
-            ActorSearchTask actorSearchTask = new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 11, this);
+            actorSearchTask = new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 11, this);
             actorSearchTask.execute();
         } else {
             progressDialog.dismiss();
@@ -126,6 +131,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
     {
         actors = dbHelper.getNames("Profile_Actor");
         inflater = LayoutInflater.from(this);
+        boolean firstShow = actorAdapter == null;
         actorAdapter = new NameSectionAdapter(this, actors, inflater);
 
         int backgroundColor, textColor=0;
@@ -141,6 +147,9 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
         }
         actorAdapter.setItemTextColor(textColor);
         actorAdapter.setItemBackgroundColor(backgroundColor);
+        // A query already typed applies to the new list too.
+        actorAdapter.getFilter().filter(et_search.getText().toString().toLowerCase().trim());
+        actorAdapter.setSectionHeadersEnabled(TextUtils.isEmpty(et_search.getText()));
 
         View headerView = inflater.inflate(R.layout.pinned_header_listview_side_header, listView, false);
         listView.setPinnedHeaderView(headerView);
@@ -156,7 +165,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
             }
         });
 
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (firstShow) et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -212,7 +221,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
                     // Further pages are chained with code 22, each from the running offset, until
                     // an empty page arrives.
                     if (networkHelper.isNetworkAvailable()) {
-                        ActorSearchTask actorSearchTask = new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 22, this);
+                        actorSearchTask = new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 22, this);
                         actorSearchTask.execute();
                     }
                 }
@@ -237,19 +246,19 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
                             offset++;
                         }
                     }
-                    // Setting a new adapter resets the scroll, so the first visible position is
-                    // restored afterwards.
+                    // The same adapter takes the longer list, keeping its colors and the
+                    // current query, and the first visible position stays.
                     int index = listView.getFirstVisiblePosition();
                     actors = dbHelper.getNames("Profile_Actor");
-                    actorAdapter = new NameSectionAdapter(this, actors, inflater);
-                    listView.setAdapter(actorAdapter);
+                    actorAdapter.setItems(actors);
+                    actorAdapter.getFilter().filter(et_search.getText().toString().toLowerCase().trim());
                     actorAdapter.notifyDataSetChanged();
                     listView.setSelection(index);
 
                     // Without a connection the chain stops here and the flag stays false, so the
                     // next launch downloads the list again.
                     if (networkHelper.isNetworkAvailable()) {
-                        ActorSearchTask actorSearchTask = new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 22, this);
+                        actorSearchTask = new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 22, this);
                         actorSearchTask.execute();
                     }
                 }

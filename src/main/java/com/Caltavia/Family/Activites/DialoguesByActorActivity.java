@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -106,6 +107,10 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
      * These count the rows received so far and are sent as the offset of the next page request.
      */
     int actorOffset = 0, dialogueOffset = 0;
+    /**
+     * The latest actor page request; a pull to refresh starts no second download while it runs.
+     */
+    AllActorNameTask allActorNameTask;
     ArrayList<ActorModel> actors;
     ArrayList<DialogModel> dialogues;
     NetworkHelper connection;
@@ -185,16 +190,16 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (connection.isNetworkAvailable()) {
+                if (connection.isNetworkAvailable() && (allActorNameTask == null || allActorNameTask.getStatus() == AsyncTask.Status.FINISHED)) {
                     actorOffset = 0;
                     // A pull to refresh restarts paging at offset 0. A successful page 1 result
                     // replaces the cached actors.
-                    AllActorNameTask allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 1);
+                    allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 1);
                     allActorNameTask.listener = DialoguesByActorActivity.this;
                     allActorNameTask.execute();
                 } else {
-                    // Offline, the spinner is stopped at once because no result callback will
-                    // come.
+                    // Offline, or while the download is still running, the spinner is stopped at
+                    // once because no result callback of this pull will come.
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -234,7 +239,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         } else {
             progressDialog.show();
             actorOffset = 0;
-            AllActorNameTask allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 1);
+            allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 1);
             allActorNameTask.listener = DialoguesByActorActivity.this;
             allActorNameTask.execute();
         }
@@ -247,7 +252,11 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         if (actors.size() > 0) {
 
             listInflater = LayoutInflater.from(this);
+            boolean firstShow = actorAdapter == null;
             actorAdapter = new FilterableSectionAdapter(DialoguesByActorActivity.this, actors, listInflater, true);
+            // A query already typed applies to the new list too.
+            actorAdapter.getFilter().filter(et_search.getText().toString().toLowerCase().trim());
+            actorAdapter.setSectionHeadersEnabled(TextUtils.isEmpty(et_search.getText()));
             int primaryTextColor;
             int onRefreshCircleColor;
             if (AppPrefs.getThemeMode(this) == 0) {
@@ -285,7 +294,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                     showDialogList();
                 }
             });
-            et_search.addTextChangedListener(new TextWatcher() {
+            if (firstShow) et_search.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
 
@@ -317,7 +326,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             if (connection.isNetworkAvailable()) {
                 progressDialog.show();
                 actorOffset = 0;
-                AllActorNameTask allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 1);
+                allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 1);
                 allActorNameTask.listener = DialoguesByActorActivity.this;
                 allActorNameTask.execute();
             } else {
@@ -572,7 +581,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                             // Each page that returns rows requests the following one with
                             // methodName 2. Those results append to the list instead of replacing
                             // it.
-                            AllActorNameTask allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 2);
+                            allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 2);
                             allActorNameTask.listener = DialoguesByActorActivity.this;
                             allActorNameTask.execute();
                         }
@@ -616,7 +625,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                         showActors();
                         pinnedHeaderListView.setSelection(currentFirstVisibleItem);
                         if (connection.isNetworkAvailable()) {
-                            AllActorNameTask allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 2);
+                            allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 2);
                             allActorNameTask.listener = DialoguesByActorActivity.this;
                             allActorNameTask.execute();
                         }

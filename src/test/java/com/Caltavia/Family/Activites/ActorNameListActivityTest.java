@@ -1,22 +1,31 @@
 package com.Caltavia.Family.Activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import com.Caltavia.Family.CustomClass.AppPrefs;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.Tables;
+import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.Waits;
+import com.Caltavia.Family.database.ActivityHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The pinned A-Z list of actor names from the stand-in people service. */
@@ -47,5 +56,51 @@ public class ActorNameListActivityTest {
         activity.et_search.setText("ROHAN");
         Waits.until(() -> activity.actorAdapter.getCount() == 1);
         assertEquals("Rohan Kapadia", activity.actorAdapter.getItemAt(0).getName());
+    }
+
+    @Test
+    public void laterPagesKeepTheSearchAndAPullWhileTheyLoadStartsNoSecondDownload() throws Exception {
+        Tables.create();
+        // The page requests run one at a time, when the test lets them.
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        String limit = ApiConstants.maxResults;
+        ApiConstants.maxResults = "3";
+        try {
+            ActorNameListActivity activity = Robolectric.buildActivity(ActorNameListActivity.class).setup().get();
+            network.runNext();
+            Waits.until(() -> activity.actorAdapter != null);
+            activity.findViewById(R.id.iv_search_icon).performClick();
+            activity.et_search.setText("ROHAN");
+            network.runNext();
+            Waits.until(() -> activity.actors.size() == 6);
+            // The user pulls to refresh while the later pages are still coming.
+            SwipeRefreshLayout swipe = activity.swipeRefreshLayout;
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            while (network.runNext()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(AppPrefs.isActorListLoaded(activity));
+            assertEquals(8, new ActivityHelper(activity).getNames("Profile_Actor").size());
+            assertFalse(swipe.isRefreshing());
+            Waits.until(() -> activity.actorAdapter.getCount() == 1);
+            assertEquals("Rohan Kapadia", activity.actorAdapter.getItemAt(0).getName());
+
+            // Once the list is whole, a pull downloads it again; its first page keeps the query.
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            network.runNext();
+            Waits.until(() -> activity.actors.size() == 3 && activity.actorAdapter.getCount() == 0);
+            while (network.runNext()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(8, new ActivityHelper(activity).getNames("Profile_Actor").size());
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            ApiConstants.maxResults = limit;
+        }
     }
 }

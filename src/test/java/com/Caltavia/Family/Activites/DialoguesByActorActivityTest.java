@@ -1,6 +1,12 @@
 package com.Caltavia.Family.Activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
 
 /** Actors with their dialogue counts, stored; a tap lists the actor's dialogues, online or from storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +37,7 @@ public class DialoguesByActorActivityTest {
 
     private ActivityHelper db;
     private final String actorsUrl = ApiConstants.actorsDialoguesCountUrl;
+    private final String pageSize = ApiConstants.maxPageCount;
 
     @Before
     public void createTables() throws Exception {
@@ -36,6 +47,7 @@ public class DialoguesByActorActivityTest {
     @After
     public void restoreUrl() {
         ApiConstants.actorsDialoguesCountUrl = actorsUrl;
+        ApiConstants.maxPageCount = pageSize;
     }
 
     private static int positionOf(DialoguesByActorActivity activity, String name) {
@@ -113,5 +125,33 @@ public class DialoguesByActorActivityTest {
         Waits.until(() -> activity.actorAdapter != null && activity.actorAdapter.getCount() == 8);
         assertEquals(View.GONE, activity.ll_no_data_name.getVisibility());
         assertEquals(View.VISIBLE, activity.swipeRefreshLayout.getVisibility());
+    }
+
+    @Test
+    public void laterPagesKeepTheSearchAndAPullWhileTheyLoadStartsNoSecondDownload() throws Exception {
+        // The page requests run one at a time, when the test lets them.
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        ApiConstants.maxPageCount = "3";
+        DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        network.runNext();
+        Waits.until(() -> activity.actorAdapter != null);
+        activity.et_search.setText("rohan");
+        network.runNext();
+        Waits.until(() -> db.getActors("ActorByDialogues").size() == 6);
+        // The user pulls to refresh while the later pages are still coming.
+        SwipeRefreshLayout swipe = activity.swipeRefreshLayout;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        while (network.runNext()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppPrefs.isActorsSynced(activity));
+        assertEquals(8, db.getActors("ActorByDialogues").size());
+        assertFalse(swipe.isRefreshing());
+        Waits.until(() -> activity.actorAdapter.getCount() == 1);
+        assertEquals("Rohan Kapadia", activity.actorAdapter.itemAt(0).getName());
     }
 }
