@@ -1,6 +1,7 @@
 package com.Caltavia.Family.Activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** The other-apps page against the stand-in apps service (12 apps assigned to this package). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,7 @@ public class MoreAppActivityTest {
     }
 
     @Test
-    public void twelveAppsShowAsAPagedGridWhoseCellsOpenTheStorePage() {
+    public void twelveAppsShowAsAPagedGridWhoseCellsOpenTheStorePage() throws Exception {
         Waits.setOnline(false);
         MoreAppActivity a = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -82,6 +85,19 @@ public class MoreAppActivityTest {
         cell.performClick();
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals(a.getString(R.string.rate_us_link) + "com.Caltavia.ShayariDiary", store.getDataString());
+
+        // A failed refresh keeps the screen open and shows its no-data panel.
+        String appsUrl = ApiConstants.assignAppRecordsUrl;
+        ApiConstants.assignAppRecordsUrl = "http://127.0.0.1:1/x?";
+        try {
+            Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            refresh.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) refresh.get(a.swipeRefreshLayout)).onRefresh();
+            Waits.until(() -> a.ll_no_data.getVisibility() == View.VISIBLE);
+            assertFalse(a.isFinishing());
+        } finally {
+            ApiConstants.assignAppRecordsUrl = appsUrl;
+        }
 
         a.findViewById(2131296473).performClick();
         assertTrue(a.isFinishing());
