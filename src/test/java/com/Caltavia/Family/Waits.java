@@ -7,9 +7,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +50,21 @@ public final class Waits {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** A pull to refresh: the spinner shows and the layout calls its listener, as at the end of a drag. */
+    public static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Runs the held background work, each result delivered on the main looper before the next runs. */
+    public static void runAll(PausedExecutorService background) {
+        while (background.runNext()) {
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

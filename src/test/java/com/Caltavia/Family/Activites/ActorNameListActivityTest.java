@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The pinned A-Z list of actor names from the stand-in people service. */
@@ -76,13 +74,8 @@ public class ActorNameListActivityTest {
             Waits.until(() -> activity.actors.size() == 6);
             // The user pulls to refresh while the later pages are still coming.
             SwipeRefreshLayout swipe = activity.swipeRefreshLayout;
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-            while (network.runNext()) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Waits.pull(swipe);
+            Waits.runAll(network);
             assertTrue(AppPrefs.isActorListLoaded(activity));
             assertEquals(8, new ActivityHelper(activity).getNames("Profile_Actor").size());
             assertFalse(swipe.isRefreshing());
@@ -90,13 +83,10 @@ public class ActorNameListActivityTest {
             assertEquals("Rohan Kapadia", activity.actorAdapter.getItemAt(0).getName());
 
             // Once the list is whole, a pull downloads it again; its first page keeps the query.
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            Waits.pull(swipe);
             network.runNext();
             Waits.until(() -> activity.actors.size() == 3 && activity.actorAdapter.getCount() == 0);
-            while (network.runNext()) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Waits.runAll(network);
             assertEquals(8, new ActivityHelper(activity).getNames("Profile_Actor").size());
             assertFalse(swipe.isRefreshing());
         } finally {

@@ -3,11 +3,8 @@ package com.Caltavia.Family.Activites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 
 /** Actors with their dialogue counts, stored; a tap lists the actor's dialogues, online or from storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,13 +137,8 @@ public class DialoguesByActorActivityTest {
         Waits.until(() -> db.getActors("ActorByDialogues").size() == 6);
         // The user pulls to refresh while the later pages are still coming.
         SwipeRefreshLayout swipe = activity.swipeRefreshLayout;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        while (network.runNext()) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.pull(swipe);
+        Waits.runAll(network);
         assertTrue(AppPrefs.isActorsSynced(activity));
         assertEquals(8, db.getActors("ActorByDialogues").size());
         assertFalse(swipe.isRefreshing());

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** The other-apps page against the stand-in apps service (12 apps assigned to this package). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +88,7 @@ public class MoreAppActivityTest {
         String appsUrl = ApiConstants.assignAppRecordsUrl;
         ApiConstants.assignAppRecordsUrl = "http://127.0.0.1:1/x?";
         try {
-            Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            refresh.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) refresh.get(a.swipeRefreshLayout)).onRefresh();
+            Waits.pull(a.swipeRefreshLayout);
             Waits.until(() -> a.ll_no_data.getVisibility() == View.VISIBLE);
             assertFalse(a.isFinishing());
         } finally {
