@@ -13,8 +13,8 @@ import android.widget.WrapperListAdapter;
 
 /**
  * ListView that keeps, pinned at its top, a copy of the header of the section its first visible row
- * is in. The next section's first row pushes it up. Works with a c adapter that is also the list's
- * scroll listener.
+ * is in. The next section's first row pushes it up. Works with a SearchableSectionAdapter that is
+ * also the list's scroll listener.
  */
 public class PinnedHeaderListView extends ListView {
 
@@ -56,14 +56,14 @@ public class PinnedHeaderListView extends ListView {
             adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
         }
         int position = firstVisiblePosition - getHeaderViewsCount();
-        headerVisible = pinnedHeader != null && adapter instanceof c
-                && ((c<?>) adapter).bindPinnedHeader(pinnedHeader, position);
+        headerVisible = pinnedHeader != null && adapter instanceof SearchableSectionAdapter
+                && ((SearchableSectionAdapter<?>) adapter).bindPinnedHeader(pinnedHeader, position);
         if (headerVisible) {
             measureHeader();
             int height = pinnedHeader.getMeasuredHeight();
             int top = 0;
             View firstRow = getChildAt(0);
-            if (firstRow != null && ((c<?>) adapter).isLastInSection(position) && firstRow.getBottom() < height) {
+            if (firstRow != null && ((SearchableSectionAdapter<?>) adapter).isLastInSection(position) && firstRow.getBottom() < height) {
                 top = firstRow.getBottom() - height;
             }
             pinnedHeader.layout(getPaddingLeft(), top, getPaddingLeft() + pinnedHeader.getMeasuredWidth(), top + height);

@@ -13,11 +13,14 @@ import com.Caltavia.Family.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import lb.library.AlphabetSectionIndexer;
+import lb.library.SearchableSectionAdapter;
+
 /**
  * ActorModel rows with section headers and text filtering. Row display counts come from either the
  * secondary or the primary count.
  */
-public class FilterableSectionAdapter extends lb.library.c<ActorModel> {
+public class FilterableSectionAdapter extends SearchableSectionAdapter<ActorModel> {
 
     private LayoutInflater inflater;
     private boolean showCounts = false;
@@ -47,12 +50,12 @@ public class FilterableSectionAdapter extends lb.library.c<ActorModel> {
     }
 
     @Override
-    public CharSequence a(int position) {
-        return ((lb.library.e.a_2) getSections()[position]).a();
+    public CharSequence getSectionTitle(int position) {
+        return ((AlphabetSectionIndexer.Section) getSections()[position]).getTitle();
     }
 
     @Override
-    public ArrayList<ActorModel> a() {
+    public ArrayList<ActorModel> getAllItems() {
         return items;
     }
 
@@ -63,7 +66,7 @@ public class FilterableSectionAdapter extends lb.library.c<ActorModel> {
     public void setItems(ArrayList<ActorModel> items) {
         this.items = items;
         String[] names = toNameArray(items);
-        a(new lb.library.e(names, true));
+        setSectionIndexer(new AlphabetSectionIndexer(names, true));
     }
 
     /**
@@ -71,7 +74,7 @@ public class FilterableSectionAdapter extends lb.library.c<ActorModel> {
      * search on the name, so "ram" matches "Ramesh". Items with an empty name never match.
      */
     @Override
-    public boolean a(ActorModel obj, CharSequence constraint) {
+    public boolean matches(ActorModel obj, CharSequence constraint) {
         if (!TextUtils.isEmpty(constraint)) {
             String name = obj.getName();
             return !TextUtils.isEmpty(name)
@@ -113,7 +116,7 @@ public class FilterableSectionAdapter extends lb.library.c<ActorModel> {
         } else {
             holder.countView.setText("(" + item.getPrimaryCount() + ")");
         }
-        a(holder.headerView, null, position);
+        bindSectionHeader(holder.headerView, null, position);
         return view;
     }
 

@@ -13,13 +13,13 @@ import com.Caltavia.Family.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import lb.library.c;
-import lb.library.e;
+import lb.library.AlphabetSectionIndexer;
+import lb.library.SearchableSectionAdapter;
 
 /**
- * Adapter over Actor2 items. Their names are handed to e whenever the item list is replaced.
+ * Adapter over Actor2 items. Their names are handed to an AlphabetSectionIndexer whenever the item list is replaced.
  */
-public class NameSectionAdapter extends c<Actor2> {
+public class NameSectionAdapter extends SearchableSectionAdapter<Actor2> {
     Context context;
     private LayoutInflater inflater;
     public ArrayList<Actor2> items;
@@ -47,28 +47,28 @@ public class NameSectionAdapter extends c<Actor2> {
     }
 
     @Override
-    public CharSequence a(int sectionIndex) {
-        // sectionIndex must be within getSections(), and each entry is cast to e.a_2.
-        return ((e.a_2) getSections()[sectionIndex]).a();
+    public CharSequence getSectionTitle(int sectionIndex) {
+        // sectionIndex must be within getSections(), and each entry is cast to AlphabetSectionIndexer.Section.
+        return ((AlphabetSectionIndexer.Section) getSections()[sectionIndex]).getTitle();
     }
 
     @Override
-    public ArrayList<Actor2> a() {
+    public ArrayList<Actor2> getAllItems() {
         return items;
     }
 
     /**
-     * The list is stored and e is rebuilt from the same names. Replacing items anywhere else would
+     * The list is stored and the indexer is rebuilt from the same names. Replacing items anywhere else would
      * leave the two out of step.
      */
     public void setItems(ArrayList<Actor2> items){
         this.items = items;
         String[] nameArray = toNameArray(items);
-        a(new e(nameArray, true));
+        setSectionIndexer(new AlphabetSectionIndexer(nameArray, true));
     }
 
     @Override
-    public boolean a(Actor2 actor, CharSequence constraint) {
+    public boolean matches(Actor2 actor, CharSequence constraint) {
         // A null or empty constraint matches every actor. Otherwise the match is a
         // case-insensitive substring in the default locale, so "raj" matches "Raj Kumar". An actor
         // with an empty name never matches a non-empty constraint.
@@ -104,7 +104,7 @@ public class NameSectionAdapter extends c<Actor2> {
         Actor2 actor = getItem(sectionIndex);
         nameViewHolder.nameText.setText(actor.getName());
 
-        a(nameViewHolder.headerText, null, sectionIndex);
+        bindSectionHeader(nameViewHolder.headerText, null, sectionIndex);
 
         return convertView;
     }

@@ -47,7 +47,8 @@ public class FilterableSectionAdapterTest {
     @Test
     public void sectionsFollowFirstLettersAndThePinnedHeaderShowsTheCurrentOne() {
         assertEquals(4, adapter.getSections().length);
-        assertEquals("A B S #", adapter.a(0) + " " + adapter.a(1) + " " + adapter.a(2) + " " + adapter.a(3));
+        assertEquals("A B S #", adapter.getSectionTitle(0) + " " + adapter.getSectionTitle(1) + " "
+                + adapter.getSectionTitle(2) + " " + adapter.getSectionTitle(3));
         assertEquals(3, adapter.getPositionForSection(2));
         assertEquals(2, adapter.getSectionForPosition(4));
         assertEquals("A", header(0));

@@ -16,13 +16,13 @@ import java.util.List;
 
 /**
  * Searchable list adapter in sections for a PinnedHeaderListView. Sections come from the indexer given
- * to a(e); the filter keeps the items of a() that a(T, CharSequence) accepts. Set it as the list's
+ * to setSectionIndexer; the filter keeps the items of getAllItems() that matches accepts. Set it as the list's
  * scroll listener too, so the pinned header follows the scroll.
  */
-public abstract class c<T> extends BaseAdapter implements Filterable, SectionIndexer, AbsListView.OnScrollListener {
+public abstract class SearchableSectionAdapter<T> extends BaseAdapter implements Filterable, SectionIndexer, AbsListView.OnScrollListener {
 
-    private e indexer;
-    /** The items the filter kept; null shows all of a(). */
+    private AlphabetSectionIndexer indexer;
+    /** The items the filter kept; null shows all of getAllItems(). */
     private List<T> filtered;
     private boolean sectionHeadersEnabled = true;
     private int itemTextColor;
@@ -30,19 +30,19 @@ public abstract class c<T> extends BaseAdapter implements Filterable, SectionInd
     private Filter filter;
 
     /** The title of the section. */
-    public abstract CharSequence a(int sectionIndex);
+    public abstract CharSequence getSectionTitle(int sectionIndex);
 
     /** All the items, unfiltered. */
-    public abstract ArrayList<T> a();
+    public abstract ArrayList<T> getAllItems();
 
     /** Whether the filter keeps item for constraint. */
-    public abstract boolean a(T item, CharSequence constraint);
+    public abstract boolean matches(T item, CharSequence constraint);
 
     /**
-     * Sets the sections, built from the names of a() in the same order. The item list was replaced,
+     * Sets the sections, built from the names of getAllItems() in the same order. The item list was replaced,
      * so an earlier filter result is dropped and all items show.
      */
-    public void a(e indexer) {
+    public void setSectionIndexer(AlphabetSectionIndexer indexer) {
         this.indexer = indexer;
         filtered = null;
         notifyDataSetChanged();
@@ -53,11 +53,11 @@ public abstract class c<T> extends BaseAdapter implements Filterable, SectionInd
      * gone on the others, or on all rows while section headers are off. divider may be null; when
      * given it shows between rows of one section.
      */
-    public void a(TextView header, View divider, int position) {
+    public void bindSectionHeader(TextView header, View divider, int position) {
         boolean first = sectionHeadersEnabled && indexer != null
                 && getPositionForSection(getSectionForPosition(position)) == position;
         if (first) {
-            header.setText(a(getSectionForPosition(position)));
+            header.setText(getSectionTitle(getSectionForPosition(position)));
             applyColors(header);
         }
         header.setVisibility(first ? View.VISIBLE : View.GONE);
@@ -104,7 +104,7 @@ public abstract class c<T> extends BaseAdapter implements Filterable, SectionInd
         }
         TextView title = findTextView(pinnedHeader);
         if (title != null) {
-            title.setText(a(getSectionForPosition(position)));
+            title.setText(getSectionTitle(getSectionForPosition(position)));
             applyColors(title);
         }
         if (itemBackgroundColor != 0) {
@@ -138,7 +138,7 @@ public abstract class c<T> extends BaseAdapter implements Filterable, SectionInd
         if (filtered != null) {
             return filtered;
         }
-        List<T> all = a();
+        List<T> all = getAllItems();
         return all != null ? all : new ArrayList<T>();
     }
 
@@ -183,7 +183,7 @@ public abstract class c<T> extends BaseAdapter implements Filterable, SectionInd
         }
     }
 
-    /** Filters a() by a(T, CharSequence); the result replaces the rows shown. */
+    /** Filters getAllItems() by matches; the result replaces the rows shown. */
     @Override
     public Filter getFilter() {
         if (filter == null) {
@@ -191,10 +191,10 @@ public abstract class c<T> extends BaseAdapter implements Filterable, SectionInd
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     ArrayList<T> kept = new ArrayList<>();
-                    List<T> all = a();
+                    List<T> all = getAllItems();
                     if (all != null) {
                         for (T item : all) {
-                            if (a(item, constraint)) {
+                            if (matches(item, constraint)) {
                                 kept.add(item);
                             }
                         }

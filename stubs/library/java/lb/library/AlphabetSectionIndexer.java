@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * is one section, titled by that letter. A name that is null, empty or does not start with a letter
  * goes under "#". The names are expected sorted; a letter that comes back later starts a new section.
  */
-public class e implements SectionIndexer {
+public class AlphabetSectionIndexer implements SectionIndexer {
 
-    private final a_2[] sections;
+    private final Section[] sections;
     /** Section index of each position. */
     private final int[] sectionOfPosition;
 
@@ -21,17 +21,17 @@ public class e implements SectionIndexer {
      * @param upperCase true to title sections by the upper-case letter, so "amit" and "Amit" share
      *                  section "A"
      */
-    public e(String[] names, boolean upperCase) {
-        ArrayList<a_2> list = new ArrayList<>();
+    public AlphabetSectionIndexer(String[] names, boolean upperCase) {
+        ArrayList<Section> list = new ArrayList<>();
         sectionOfPosition = new int[names.length];
         for (int i = 0; i < names.length; i++) {
             String title = titleOf(names[i], upperCase);
             if (list.isEmpty() || !list.get(list.size() - 1).title.equals(title)) {
-                list.add(new a_2(title, i));
+                list.add(new Section(title, i));
             }
             sectionOfPosition[i] = list.size() - 1;
         }
-        sections = list.toArray(new a_2[list.size()]);
+        sections = list.toArray(new Section[list.size()]);
     }
 
     private static String titleOf(String name, boolean upperCase) {
@@ -72,17 +72,17 @@ public class e implements SectionIndexer {
     /**
      * One section: its title and the position of its first name.
      */
-    public static class a_2 {
+    public static class Section {
         private final String title;
         private final int firstPosition;
 
-        a_2(String title, int firstPosition) {
+        Section(String title, int firstPosition) {
             this.title = title;
             this.firstPosition = firstPosition;
         }
 
         /** The section's title: its letter, or "#". */
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
