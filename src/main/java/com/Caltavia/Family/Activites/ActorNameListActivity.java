@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.Caltavia.Family.Adapter.NameSectionAdapter;
 import com.Caltavia.Family.CustomClass.AppPrefs;
-import com.Caltavia.Family.MoedlClass.Actor2;
+import com.Caltavia.Family.MoedlClass.NameItem;
 import com.Caltavia.Family.MoedlClass.RequestLogger;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
@@ -58,7 +58,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
 
     NetworkHelper networkHelper;
     ActivityHelper dbHelper;
-    ArrayList<Actor2> actors;
+    ArrayList<NameItem> actors;
     ProgressDialog progressDialog;
     /**
      * Number of names stored during the current download; sent as the offset of the next page.

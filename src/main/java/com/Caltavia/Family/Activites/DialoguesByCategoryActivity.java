@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.Caltavia.Family.Adapter.CategoryAdapter;
 import com.Caltavia.Family.Adapter.DialogAdapter;
-import com.Caltavia.Family.MoedlClass.Actor2;
+import com.Caltavia.Family.MoedlClass.NameItem;
 import com.Caltavia.Family.MoedlClass.DialogModel;
 import com.Caltavia.Family.MoedlClass.RequestLogger;
 import com.Caltavia.Family.R;
@@ -190,9 +190,9 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Dialogu
         progressDialog.dismiss();
         try {
             JSONArray array = new JSONArray(response);
-            ArrayList<Actor2> categories = new ArrayList<Actor2>();
+            ArrayList<NameItem> categories = new ArrayList<NameItem>();
             for (int i = 0; i < array.length(); i++) {
-                Actor2 item = new Actor2();
+                NameItem item = new NameItem();
                 item.name = Html.fromHtml(array.getJSONObject(i).optString("Category")).toString();
                 categories.add(item);
             }

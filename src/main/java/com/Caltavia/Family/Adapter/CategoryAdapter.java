@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Caltavia.Family.CustomClass.FontAwesomeTextView;
-import com.Caltavia.Family.MoedlClass.Actor2;
+import com.Caltavia.Family.MoedlClass.NameItem;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 
@@ -27,15 +27,15 @@ import java.util.List;
 public class CategoryAdapter extends BaseAdapter {
 
     Context context;
-    public List<Actor2> originalItems;
+    public List<NameItem> originalItems;
     LayoutInflater inflater;
-    public ArrayList<Actor2> items;
+    public ArrayList<NameItem> items;
 
     /**
      * `originalItems` stays null until the first filtering pass, so the list handed in here
      * becomes the full list the filter searches.
      */
-    public CategoryAdapter(Context context, ArrayList<Actor2> items) {
+    public CategoryAdapter(Context context, ArrayList<NameItem> items) {
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater)context.
@@ -53,8 +53,8 @@ public class CategoryAdapter extends BaseAdapter {
 
                 // An empty result leaves `items` untouched, so a query with no matches keeps the
                 // previous rows on screen instead of showing an empty list.
-                if (((ArrayList<Actor2>) results.values).size() > 0) {
-                    items = (ArrayList<Actor2>) results.values;
+                if (((ArrayList<NameItem>) results.values).size() > 0) {
+                    items = (ArrayList<NameItem>) results.values;
                     notifyDataSetChanged();
                 }
 
@@ -65,7 +65,7 @@ public class CategoryAdapter extends BaseAdapter {
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 FilterResults filterResults = new FilterResults();
-                List<Actor2> filteredData = new ArrayList<Actor2>();
+                List<NameItem> filteredData = new ArrayList<NameItem>();
 
                 // This keeps the same list object as `items`, not a copy. `publishResults` then
                 // swaps in a new list, so `originalItems` keeps the full set and later queries can
@@ -80,7 +80,7 @@ public class CategoryAdapter extends BaseAdapter {
 
                     if (originalItems != null && originalItems.size() > 0)
                     {
-                        for (Actor2 singleData : originalItems)
+                        for (NameItem singleData : originalItems)
                         {
                             // Every item needs a non-null name here.
                             if (  singleData.getName().toLowerCase().contains(constraint.toString().toLowerCase()))

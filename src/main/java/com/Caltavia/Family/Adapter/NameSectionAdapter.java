@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.Caltavia.Family.MoedlClass.Actor2;
+import com.Caltavia.Family.MoedlClass.NameItem;
 import com.Caltavia.Family.R;
 
 import java.util.ArrayList;
@@ -17,14 +17,15 @@ import lb.library.AlphabetSectionIndexer;
 import lb.library.SearchableSectionAdapter;
 
 /**
- * Adapter over Actor2 items. Their names are handed to an AlphabetSectionIndexer whenever the item list is replaced.
+ * Adapter over NameItem items. Their names are handed to an AlphabetSectionIndexer whenever the
+ * item list is replaced.
  */
-public class NameSectionAdapter extends SearchableSectionAdapter<Actor2> {
+public class NameSectionAdapter extends SearchableSectionAdapter<NameItem> {
     Context context;
     private LayoutInflater inflater;
-    public ArrayList<Actor2> items;
+    public ArrayList<NameItem> items;
 
-    public NameSectionAdapter(Context context, ArrayList<Actor2> items, LayoutInflater inflater) {
+    public NameSectionAdapter(Context context, ArrayList<NameItem> items, LayoutInflater inflater) {
         super();
         this.context = context;
         this.inflater = inflater;
@@ -35,7 +36,7 @@ public class NameSectionAdapter extends SearchableSectionAdapter<Actor2> {
      * A null list gives an empty array. Otherwise entry i is the name of item i, and null names
      * are kept as null entries.
      */
-    private String[] toNameArray(ArrayList<Actor2> items){
+    private String[] toNameArray(ArrayList<NameItem> items){
         ArrayList<String> list = new ArrayList<>();
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
@@ -53,7 +54,7 @@ public class NameSectionAdapter extends SearchableSectionAdapter<Actor2> {
     }
 
     @Override
-    public ArrayList<Actor2> getAllItems() {
+    public ArrayList<NameItem> getAllItems() {
         return items;
     }
 
@@ -61,14 +62,14 @@ public class NameSectionAdapter extends SearchableSectionAdapter<Actor2> {
      * The list is stored and the indexer is rebuilt from the same names. Replacing items anywhere else would
      * leave the two out of step.
      */
-    public void setItems(ArrayList<Actor2> items){
+    public void setItems(ArrayList<NameItem> items){
         this.items = items;
         String[] nameArray = toNameArray(items);
         setSectionIndexer(new AlphabetSectionIndexer(nameArray, true));
     }
 
     @Override
-    public boolean matches(Actor2 actor, CharSequence constraint) {
+    public boolean matches(NameItem actor, CharSequence constraint) {
         // A null or empty constraint matches every actor. Otherwise the match is a
         // case-insensitive substring in the default locale, so "raj" matches "Raj Kumar". An actor
         // with an empty name never matches a non-empty constraint.
@@ -83,7 +84,7 @@ public class NameSectionAdapter extends SearchableSectionAdapter<Actor2> {
         return false;
     }
 
-    public Actor2 getItemAt(int position) {
+    public NameItem getItemAt(int position) {
         return getItem(position);
     }
 
@@ -101,7 +102,7 @@ public class NameSectionAdapter extends SearchableSectionAdapter<Actor2> {
             nameViewHolder = (NameViewHolder) convertView.getTag();
         }
 
-        Actor2 actor = getItem(sectionIndex);
+        NameItem actor = getItem(sectionIndex);
         nameViewHolder.nameText.setText(actor.getName());
 
         bindSectionHeader(nameViewHolder.headerText, null, sectionIndex);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.Caltavia.Family.MoedlClass.Song2;
+import com.Caltavia.Family.MoedlClass.DeviceSong;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 
@@ -18,13 +18,13 @@ import java.util.ArrayList;
  */
 public class SongDialogAdapter extends BaseAdapter {
     public Context context;
-    private ArrayList<Song2> songs;
+    private ArrayList<DeviceSong> songs;
     View currentView = null;
     NetworkHelper timeFormatter;
     private String positionText;
 
 
-    public SongDialogAdapter(Context context, ArrayList<Song2> songs) {
+    public SongDialogAdapter(Context context, ArrayList<DeviceSong> songs) {
         this.context = context;
         this.songs = songs;
         timeFormatter = new NetworkHelper(context);

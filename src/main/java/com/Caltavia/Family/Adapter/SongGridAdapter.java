@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.Caltavia.Family.MoedlClass.Song2;
+import com.Caltavia.Family.MoedlClass.DeviceSong;
 import com.Caltavia.Family.R;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ public class SongGridAdapter extends BaseAdapter {
      * Every inner list must be non-empty. getView reads get(0), which throws
      * IndexOutOfBoundsException on an empty group.
      */
-    ArrayList<ArrayList<Song2>> groups;
+    ArrayList<ArrayList<DeviceSong>> groups;
 
     int itemWidth;
     int itemHeight;
     boolean useAltName = false;
 
-    public SongGridAdapter(Context context, ArrayList<ArrayList<Song2>> groups, int itemWidth, int itemHeight, boolean useAltName) {
+    public SongGridAdapter(Context context, ArrayList<ArrayList<DeviceSong>> groups, int itemWidth, int itemHeight, boolean useAltName) {
         this.context = context;
         this.groups = groups;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

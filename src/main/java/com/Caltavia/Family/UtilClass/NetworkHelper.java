@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.Caltavia.Family.MoedlClass.RequestLogger;
-import com.Caltavia.Family.MoedlClass.Song2;
+import com.Caltavia.Family.MoedlClass.DeviceSong;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -204,8 +204,8 @@ public class NetworkHelper {
      * list's key: "Year" gives the latest first (the "Latest" tab of SongYearFragment), "Artist" and
      * "Album" sort by those; anything else sorts by title.
      */
-    public ArrayList<Song2> getSongs(Context context, String sortBy) {
-        ArrayList<Song2> songs = new ArrayList<>();
+    public ArrayList<DeviceSong> getSongs(Context context, String sortBy) {
+        ArrayList<DeviceSong> songs = new ArrayList<>();
         String[] projection = {
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.ARTIST,
@@ -221,7 +221,7 @@ public class NetworkHelper {
                 return songs;
             }
             while (cursor.moveToNext()) {
-                Song2 song = new Song2();
+                DeviceSong song = new DeviceSong();
                 song.title = cursor.getString(0);
                 song.artist = cursor.getString(1);
                 song.album = cursor.getString(2);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.Caltavia.Family.MoedlClass.Actor;
-import com.Caltavia.Family.MoedlClass.Actor2;
+import com.Caltavia.Family.MoedlClass.NameItem;
 import com.Caltavia.Family.MoedlClass.ActorModel;
 import com.Caltavia.Family.MoedlClass.AppModel;
 import com.Caltavia.Family.MoedlClass.CategoryModel;
@@ -230,9 +230,9 @@ public class ActivityHelper extends SQLiteOpenHelper {
         getWritableDatabase().insert("TBL_ALL_NAME", null, values);
     }
 
-    public ArrayList<Actor2> getNames(String type) {
+    public ArrayList<NameItem> getNames(String type) {
         return readRows("SELECT NAME FROM TBL_ALL_NAME WHERE TYPE = ? ORDER BY rowid", new String[]{type}, cursor -> {
-            Actor2 name = new Actor2();
+            NameItem name = new NameItem();
             name.name = cursor.getString(0);
             return name;
         });

@@ -1,11 +1,11 @@
 package com.Caltavia.Family.listener;
 
-import com.Caltavia.Family.MoedlClass.Song2;
+import com.Caltavia.Family.MoedlClass.DeviceSong;
 
 /**
- * Notified with the Song2 the user picked.
+ * Notified with the DeviceSong the user picked.
  */
 public interface OnItemSelectedListener {
 
-    public void onItemSelected(Song2 song);
+    public void onItemSelected(DeviceSong song);
 }

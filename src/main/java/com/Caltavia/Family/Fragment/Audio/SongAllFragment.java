@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.Adapter.SongDialogAdapter;
-import com.Caltavia.Family.MoedlClass.Song2;
+import com.Caltavia.Family.MoedlClass.DeviceSong;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.listener.OnItemSelectedListener;
 
@@ -28,7 +28,7 @@ public class SongAllFragment extends Fragment {
      */
     static OnItemSelectedListener songSelectListener;
 
-    ArrayList<Song2> songs;
+    ArrayList<DeviceSong> songs;
     ListView listView;
     View rootView;
 

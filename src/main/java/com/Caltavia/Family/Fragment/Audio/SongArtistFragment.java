@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.Adapter.SongDialogAdapter;
 import com.Caltavia.Family.Adapter.SongGridAdapter;
-import com.Caltavia.Family.MoedlClass.Song2;
+import com.Caltavia.Family.MoedlClass.DeviceSong;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.UtilClass.screen.ScreenSizer;
 import com.Caltavia.Family.listener.OnItemSelectedListener;
@@ -48,7 +48,7 @@ public class SongArtistFragment extends Fragment {
     @BindView(R.id.tv_song_header)
     TextView tv_song_header;
 
-    ArrayList<ArrayList<Song2>> groups;
+    ArrayList<ArrayList<DeviceSong>> groups;
     View rootView;
 
     public static SongArtistFragment newInstance(OnItemSelectedListener listener) {
@@ -64,13 +64,13 @@ public class SongArtistFragment extends Fragment {
     }
 
     /**
-     * Whether a cell is labelled by Song2.getAltName() (the artist) rather than getName() (the album).
+     * Whether a cell is labelled by DeviceSong.getAltName() (the artist) rather than getName() (the album).
      */
     protected boolean useAltName() {
         return true;
     }
 
-    private String label(Song2 song) {
+    private String label(DeviceSong song) {
         return String.valueOf(useAltName() ? song.getAltName() : song.getName());
     }
 
@@ -81,11 +81,11 @@ public class SongArtistFragment extends Fragment {
             ButterKnife.bind(this, rootView);
 
             // Songs come sorted by the key; each label's songs become one group, in that order.
-            LinkedHashMap<String, ArrayList<Song2>> byLabel = new LinkedHashMap<>();
-            for (Song2 song : new NetworkHelper(getActivity()).getSongs(getActivity(), groupKey())) {
+            LinkedHashMap<String, ArrayList<DeviceSong>> byLabel = new LinkedHashMap<>();
+            for (DeviceSong song : new NetworkHelper(getActivity()).getSongs(getActivity(), groupKey())) {
                 String key = label(song).toLowerCase();
                 if (!byLabel.containsKey(key)) {
-                    byLabel.put(key, new ArrayList<Song2>());
+                    byLabel.put(key, new ArrayList<DeviceSong>());
                 }
                 byLabel.get(key).add(song);
             }
@@ -107,7 +107,7 @@ public class SongArtistFragment extends Fragment {
         return rootView;
     }
 
-    private void showGroup(final ArrayList<Song2> group) {
+    private void showGroup(final ArrayList<DeviceSong> group) {
         tv_song_header.setText(label(group.get(0)));
         listView.setAdapter(new SongDialogAdapter(getActivity(), group));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.Adapter.SongDialogAdapter;
-import com.Caltavia.Family.MoedlClass.Song2;
+import com.Caltavia.Family.MoedlClass.DeviceSong;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.listener.OnItemSelectedListener;
 
@@ -26,7 +26,7 @@ public class SongYearFragment extends Fragment {
 
     SongDialogAdapter adapter;
     NetworkHelper networkHelper;
-    ArrayList<Song2> songs;
+    ArrayList<DeviceSong> songs;
     /**
      * Static, so all instances share one listener and the most recent newInstance call wins.
      */

@@ -16,7 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.Caltavia.Family.Adapter.SongPagerAdapter;
-import com.Caltavia.Family.MoedlClass.Song2;
+import com.Caltavia.Family.MoedlClass.DeviceSong;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,7 @@ public class SongTabsTest {
         host.setContentView(pager);
         final List<String> picked = new ArrayList<>();
         SongPagerAdapter adapter = new SongPagerAdapter(host.getSupportFragmentManager(), host);
-        adapter.callback = (Song2 song) -> picked.add(song.getTitle());
+        adapter.callback = (DeviceSong song) -> picked.add(song.getTitle());
         pager.setOffscreenPageLimit(3);
         pager.setAdapter(adapter);
         shadowOf(Looper.getMainLooper()).idle();

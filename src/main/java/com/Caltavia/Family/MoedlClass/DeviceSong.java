@@ -3,7 +3,7 @@ package com.Caltavia.Family.MoedlClass;
 /**
  * A song on the device, listed by year and grouped by album or artist.
  */
-public class Song2 {
+public class DeviceSong {
 
     public String title;
     public String artist;

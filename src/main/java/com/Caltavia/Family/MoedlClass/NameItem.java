@@ -3,7 +3,7 @@ package com.Caltavia.Family.MoedlClass;
 /**
  * A name from the local names table, as listed in the actor name and category lists.
  */
-public class Actor2 {
+public class NameItem {
 
     public String name;
 
