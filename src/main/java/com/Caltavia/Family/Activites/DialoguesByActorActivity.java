@@ -40,7 +40,7 @@ import com.Caltavia.Family.Adapter.DialogAdapter;
 import com.Caltavia.Family.Adapter.FilterableSectionAdapter;
 import com.Caltavia.Family.database.ActivityHelper;
 import com.Caltavia.Family.network.AllActorNameTask;
-import com.Caltavia.Family.network.SearchTask2;
+import com.Caltavia.Family.network.DialoguesByActorTask;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * This screen lists actors from a paged, cached download and, on selection, pages that actor's
  * dialogues. Each network callback's methodName is 1 for a first page and 2 for each later page.
  */
-public class DialoguesByActorActivity extends BaseActivity implements AllActorNameTask.AllActorNameListener, SearchTask2.SearchListener {
+public class DialoguesByActorActivity extends BaseActivity implements AllActorNameTask.AllActorNameListener, DialoguesByActorTask.SearchListener {
     @BindView(R.id.linearlayout)
     LinearLayout linearlayout;
     @BindView(R.id.ll_search)
@@ -345,9 +345,9 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             loadingFooter.setVisibility(View.VISIBLE);
             // methodName 2 marks an append: onSuccess adds the rows to the existing list
             // rather than rebuilding it.
-            SearchTask2 searchTask2 = new SearchTask2(actorName, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 2);
-            searchTask2.listener = DialoguesByActorActivity.this;
-            searchTask2.execute();
+            DialoguesByActorTask dialoguesTask = new DialoguesByActorTask(actorName, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 2);
+            dialoguesTask.listener = DialoguesByActorActivity.this;
+            dialoguesTask.execute();
         } else {
             loadingFooter.setVisibility(View.GONE);
             connection.showMessage(linearlayout, getResources().getString(R.string.no_internet));
@@ -375,9 +375,9 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             loadingFooter.setVisibility(View.GONE);
             // methodName 1 marks the first page: onSuccess replaces the list and rebuilds the
             // adapter.
-            SearchTask2 searchTask2 = new SearchTask2(sortedStr, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 1);
-            searchTask2.listener = DialoguesByActorActivity.this;
-            searchTask2.execute();
+            DialoguesByActorTask dialoguesTask = new DialoguesByActorTask(sortedStr, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 1);
+            dialoguesTask.listener = DialoguesByActorActivity.this;
+            dialoguesTask.execute();
             lv_dialogues.setAdapter(null);
         } else {
             progressDialog.dismiss();
@@ -534,7 +534,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onSuccess2(String response, int methodName, RequestLogger logger) {
+    public void onRequestResult(String response, int methodName, RequestLogger logger) {
 
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
@@ -641,7 +641,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onFailure2(String response, int methodName, RequestLogger logger) {
+    public void onRequestError(String response, int methodName, RequestLogger logger) {
 
         connection.showMessage(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();

@@ -213,7 +213,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Dialogu
     }
 
     @Override
-    public void onSuccess2(String response, int page, RequestLogger logger) {
+    public void onRequestResult(String response, int page, RequestLogger logger) {
         progressDialog.dismiss();
         loadingFooter.setVisibility(View.GONE);
         if (response.contains("No Record Found")) {
@@ -245,17 +245,17 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Dialogu
             if (page == 1) {
                 showNoData(R.string.something_went_wrong);
             }
-            connection.logError(e.toString(), "onSuccess2: dialogues", logger);
+            connection.logError(e.toString(), "onRequestResult: dialogues", logger);
         }
     }
 
     @Override
-    public void onFailure2(String errors, int page, RequestLogger logger) {
+    public void onRequestError(String errors, int page, RequestLogger logger) {
         progressDialog.dismiss();
         loadingFooter.setVisibility(View.GONE);
         isLoading = false;
         connection.showMessage(linearlayout, getResources().getString(R.string.something_went_wrong));
-        connection.logError(errors, "onFailure2: dialogues", logger);
+        connection.logError(errors, "onRequestError: dialogues", logger);
         // A later page's failure keeps the rows already shown.
         if (page == 1) {
             showNoData(R.string.something_went_wrong);

@@ -153,8 +153,8 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
         } else {
             if (appUtils.isNetworkAvailable()) {
                 progressDialog.show();
-                // Type 1 is what onSuccess and onFailure treat as a full load, which replaces the
-                // list and the saved apps. Type 2, used in loadNextPage, appends.
+                // Type 1 is what onAppPackageResult and onAppPackageError treat as a full load,
+                // which replaces the list and the saved apps. Type 2, used in loadNextPage, appends.
                 AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 1);
                 appPackageTask.listener = this;
                 appPackageTask.execute();
@@ -168,7 +168,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             @Override
             public void onRefresh() {
                 if (appUtils.isNetworkAvailable()) {
-                    // A refresh reloads from the first page. onSuccess type 1 then counts
+                    // A refresh reloads from the first page. onAppPackageResult type 1 then counts
                     // loadOffset up from 0 as it rebuilds the list, for example to 20 after 20
                     // items.
                     loadOffset = 0;
@@ -177,7 +177,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                     appPackageTask.execute();
                 } else {
                     // No task runs when offline, so the spinner has to be stopped here; otherwise
-                    // only onSuccess stops it.
+                    // only onAppPackageResult stops it.
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -189,7 +189,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
         if (appUtils.isNetworkAvailable()) {
             progressDialog.show();
             // This is set before the task starts so repeated onScrolled calls don't start a second
-            // request for the same offset, and onSuccess clears it. When offline nothing is
+            // request for the same offset, and onAppPackageResult clears it. When offline nothing is
             // requested and the flag stays false.
             isLoading = true;
             AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 2);
@@ -561,7 +561,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
     }
 
     @Override
-    public void onFailure(String failureResult, int requestType, RequestLogger requestLogger) {
+    public void onAppPackageError(String failureResult, int requestType, RequestLogger requestLogger) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -575,7 +575,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
     }
 
     @Override
-    public void onSuccess3(String successResult, int requestType, RequestLogger requestLogger) {
+    public void onAppPackageResult(String successResult, int requestType, RequestLogger requestLogger) {
         // Every panel and spinner is reset before either type is handled, so each branch only
         // turns on the panel it needs.
         swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -167,7 +167,8 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         // The progress dialog opens before any data is requested. It is closed by populateAdapter,
-        // by onSuccess4/onFailure3, or by the empty-cache branch of loadDialoguesFromDatabase.
+        // by onCategoryPageResult/onCategoryPageError, or by the empty-cache branch of
+        // loadDialoguesFromDatabase.
         progressDialog.show();
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loadingFooterView = layoutInflater.inflate(R.layout.listview_loading_layout, null);
@@ -700,7 +701,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
     }
 
     @Override
-    public void onFailure(String error, int ACTORS_SEARCH_FLAG, RequestLogger requestLog) {
+    public void onAppPackageError(String error, int type, RequestLogger requestLog) {
         networkHelper.logError(error, "OnErrorFind", requestLog);
     }
 
@@ -740,7 +741,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
     }
 
     @Override
-    public void onSuccess3(String output, int FETCH_APP_LIST_FLAG, RequestLogger requestLog) {
+    public void onAppPackageResult(String output, int FETCH_APP_LIST_FLAG, RequestLogger requestLog) {
         JSONObject jsonObject;
         if (output != null) {
             try {
@@ -769,7 +770,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
     }
 
     @Override
-    public void onSuccess4(String output, int LOAD_DIALOGUE_FLAG, RequestLogger requestLog) {
+    public void onCategoryPageResult(String output, int LOAD_DIALOGUE_FLAG, RequestLogger requestLog) {
         JSONObject jsonObject;
         // These UI resets run on every reply, before the flag is checked, so the spinner and
         // progress dialog never stay up after a response.
@@ -984,7 +985,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
      * (4) shows whatever case 3 already inserted.
      */
     @Override
-    public void onFailure3(String error, int LOAD_DIALOGUE_FLAG, RequestLogger requestLog) {
+    public void onCategoryPageError(String error, int LOAD_DIALOGUE_FLAG, RequestLogger requestLog) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         networkHelper.logError(error, "OnErrorResult", requestLog);

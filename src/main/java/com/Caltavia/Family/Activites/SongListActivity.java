@@ -109,7 +109,7 @@ public class SongListActivity extends BaseActivity implements AllActorNameTask.A
     }
 
     @Override
-    public void onSuccess2(String response, int position, RequestLogger logger) {
+    public void onRequestResult(String response, int position, RequestLogger logger) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         try {
@@ -126,17 +126,17 @@ public class SongListActivity extends BaseActivity implements AllActorNameTask.A
             }
             listView.setAdapter(new SongListAdapter(songs, this));
         } catch (Exception e) {
-            networkHelper.logError(e.toString(), "onSuccess2", logger);
+            networkHelper.logError(e.toString(), "onRequestResult", logger);
             ll_no_data.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onFailure2(String errors, int position, RequestLogger logger) {
+    public void onRequestError(String errors, int position, RequestLogger logger) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        networkHelper.logError(errors, "onFailure2", logger);
+        networkHelper.logError(errors, "onRequestError", logger);
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
     }

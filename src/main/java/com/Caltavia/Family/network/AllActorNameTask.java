@@ -68,8 +68,8 @@ public class AllActorNameTask extends AsyncTask<Void, String, String> {
 	 * listener with those names and the same parameters.
 	 */
 	public interface AllActorNameListener {
-		public void onSuccess2(String response, int position, RequestLogger logger);
-		public void onFailure2(String errors, int position, RequestLogger logger);
+		public void onRequestResult(String response, int position, RequestLogger logger);
+		public void onRequestError(String errors, int position, RequestLogger logger);
 	}
 	
 	 private String request(String url, String method, List<NameValuePair> params) 
@@ -171,9 +171,9 @@ public class AllActorNameTask extends AsyncTask<Void, String, String> {
         	  // Only a non-empty result counts as success, whatever errorLog holds. An
         	  // unset listener throws inside this try and no callback runs.
         	  if ( this.result.length() > 0 )
-        		  listener.onSuccess2(this.result, position, logger);
+        		  listener.onRequestResult(this.result, position, logger);
         	  else
-          		  listener.onFailure2(errorLog.toString(), position, logger);
+          		  listener.onRequestError(errorLog.toString(), position, logger);
           } catch(Exception e) {
         	  e.printStackTrace();
           }

@@ -28,17 +28,17 @@ public class AppPackageTask extends ActorSearchTask implements ActorSearchTask.A
 
     @Override
     public void onActorsFound(String result, int type, RequestLogger requestLogger) {
-        listener.onSuccess3(result, type, requestLogger);
+        listener.onAppPackageResult(result, type, requestLogger);
     }
 
     @Override
     public void onActorsError(String error, int type, RequestLogger requestLogger) {
-        listener.onFailure(error, type, requestLogger);
+        listener.onAppPackageError(error, type, requestLogger);
     }
 
     public interface AppPackageListener {
-        void onSuccess3(String result, int type, RequestLogger requestLogger);
+        void onAppPackageResult(String result, int type, RequestLogger requestLogger);
 
-        void onFailure(String error, int type, RequestLogger requestLogger);
+        void onAppPackageError(String error, int type, RequestLogger requestLogger);
     }
 }

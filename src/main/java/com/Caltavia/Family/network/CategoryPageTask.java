@@ -24,18 +24,18 @@ public class CategoryPageTask extends AllActorNameTask implements AllActorNameTa
     }
 
     @Override
-    public void onSuccess2(String response, int flag, RequestLogger logger) {
-        listener.onSuccess4(response, flag, logger);
+    public void onRequestResult(String response, int flag, RequestLogger logger) {
+        listener.onCategoryPageResult(response, flag, logger);
     }
 
     @Override
-    public void onFailure2(String errors, int flag, RequestLogger logger) {
-        listener.onFailure3(errors, flag, logger);
+    public void onRequestError(String errors, int flag, RequestLogger logger) {
+        listener.onCategoryPageError(errors, flag, logger);
     }
 
     public interface CategoryPageListener {
-        void onSuccess4(String response, int flag, RequestLogger logger);
+        void onCategoryPageResult(String response, int flag, RequestLogger logger);
 
-        void onFailure3(String errors, int flag, RequestLogger logger);
+        void onCategoryPageError(String errors, int flag, RequestLogger logger);
     }
 }

@@ -31,12 +31,12 @@ public class ProgressSearchTask extends AllActorNameTask implements AllActorName
     }
 
     @Override
-    public void onSuccess2(String response, int tag, RequestLogger logger) {
+    public void onRequestResult(String response, int tag, RequestLogger logger) {
         listener.onSuccess(response, tag, logger);
     }
 
     @Override
-    public void onFailure2(String errors, int tag, RequestLogger logger) {
+    public void onRequestError(String errors, int tag, RequestLogger logger) {
         listener.onError(errors, tag, logger);
     }
 

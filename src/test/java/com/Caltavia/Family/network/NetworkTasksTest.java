@@ -44,8 +44,8 @@ public class NetworkTasksTest {
     private CategoryPageTask familyPage(String limit, String offset, int flag) {
         CategoryPageTask task = new CategoryPageTask(limit, offset, flag);
         task.listener = new CategoryPageTask.CategoryPageListener() {
-            public void onSuccess4(String response, int flag, RequestLogger logger) { record("ok", response); }
-            public void onFailure3(String errors, int flag, RequestLogger logger) { record("failed", errors); }
+            public void onCategoryPageResult(String response, int flag, RequestLogger logger) { record("ok", response); }
+            public void onCategoryPageError(String errors, int flag, RequestLogger logger) { record("failed", errors); }
         };
         return task;
     }
@@ -58,8 +58,8 @@ public class NetworkTasksTest {
         String unreachable = "http://127.0.0.1:1/x?";
         AllActorNameTask task = new AllActorNameTask(unreachable, ApiConstants.buildPagingParams("30", "0"), 5);
         task.listener = new AllActorNameTask.AllActorNameListener() {
-            public void onSuccess2(String response, int position, RequestLogger logger) { record("ok", response); }
-            public void onFailure2(String errors, int position, RequestLogger logger) { record("failed", errors); }
+            public void onRequestResult(String response, int position, RequestLogger logger) { record("ok", response); }
+            public void onRequestError(String errors, int position, RequestLogger logger) { record("failed", errors); }
         };
         run(task);
         assertTrue(lastReply("failed").contains("Connection error"));
@@ -81,8 +81,8 @@ public class NetworkTasksTest {
             public void onSearchResult(String result, int page, RequestLogger logger) { record("ok", result); }
             public void onSearchError(String err, int page, RequestLogger logger) { record("failed", err); }
         };
-        SearchTask2 dialogues = new SearchTask2("Aakash Verma", "10", "0", 0);
-        dialogues.listener = new SearchTask2.SearchListener() {
+        DialoguesByActorTask dialogues = new DialoguesByActorTask("Aakash Verma", "10", "0", 0);
+        dialogues.listener = new DialoguesByActorTask.SearchListener() {
             public void onSuccess(String response, int position, RequestLogger logger) { record("ok", response); }
             public void onFailure(String errors, int position, RequestLogger logger) { record("failed", errors); }
         };

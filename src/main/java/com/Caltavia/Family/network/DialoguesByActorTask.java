@@ -32,7 +32,7 @@ import com.Caltavia.Family.UtilClass.ApiConstants;
  * Sends a GET to ApiConstants.dialoguesByActorNameUrl with the caller's search term, limit and
  * offset, then reports back with the caller's position.
  */
-public class SearchTask2 extends AsyncTask<Void, String, String> {
+public class DialoguesByActorTask extends AsyncTask<Void, String, String> {
 
     StringBuilder errorLog;
     List<NameValuePair> params;
@@ -48,7 +48,7 @@ public class SearchTask2 extends AsyncTask<Void, String, String> {
  	String result = "";    
  	private RequestLogger logger = new RequestLogger();
  	
-	public SearchTask2(String search, String limit, String offset, int position) {
+	public DialoguesByActorTask(String search, String limit, String offset, int position) {
 		this.position = position ;
 		errorLog = new StringBuilder() ;
     	params = new ArrayList<NameValuePair>();
