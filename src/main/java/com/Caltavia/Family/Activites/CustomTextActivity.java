@@ -37,7 +37,7 @@ import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 import com.Caltavia.Family.UtilClass.DataManager;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
-import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerConstants;
+import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerView;
 import com.Caltavia.Family.UtilClass.colorpicker.builder.ColorPickerBuilder;
 import com.Caltavia.Family.UtilClass.colorpicker.builder.ColorPickListener;
 
@@ -138,7 +138,7 @@ public class CustomTextActivity extends AppCompatActivity {
         selectionStart = et_custom_text.getSelectionStart();
         selectionEnd = et_custom_text.getSelectionEnd();
 
-        final ColorPickerBuilder colorPickerBuilder = ColorPickerBuilder.with(CustomTextActivity.this).setTitle("Choose color").initialColor(Color.RED).setStyle(ColorPickerConstants.ColorPickerStyle.FLOWER).density(12);
+        final ColorPickerBuilder colorPickerBuilder = ColorPickerBuilder.with(CustomTextActivity.this).setTitle("Choose color").initialColor(Color.RED).setStyle(ColorPickerView.ColorPickerStyle.FLOWER).density(12);
         colorPickerBuilder.setPositiveButton("Ok", new ColorPickListener() {
             @Override
             public void onColorChosen(DialogInterface dialog, int selectedAlphaValue, Integer[] selectedColors) {

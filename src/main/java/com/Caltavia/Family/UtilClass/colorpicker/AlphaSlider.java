@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
-import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerConstants;
+import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerView;
 import com.Caltavia.Family.UtilClass.colorpicker.ColorTools;
 import com.Caltavia.Family.UtilClass.colorpicker.paint.PaintFactory;
 
@@ -22,7 +22,7 @@ public class AlphaSlider extends AbstractSlider {
      * The CLEAR mode makes this circle erase whatever lies under the handle in the buffer.
      */
     private Paint borderPaint = PaintFactory.newPaint().color(-1).xfermode(PorterDuff.Mode.CLEAR).build();
-    private ColorPickerConstants colorPicker;
+    private ColorPickerView colorPicker;
     public int color;
 
     public AlphaSlider(Context context) {
@@ -86,7 +86,7 @@ public class AlphaSlider extends AbstractSlider {
     }
 
 
-    public void setColorPicker(ColorPickerConstants colorPicker) {
+    public void setColorPicker(ColorPickerView colorPicker) {
         this.colorPicker = colorPicker;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
-import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerConstants;
+import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerView;
 import com.Caltavia.Family.UtilClass.colorpicker.ColorTools;
 import com.Caltavia.Family.UtilClass.colorpicker.paint.PaintFactory;
 
@@ -18,7 +18,7 @@ public class LightnessSlider extends AbstractSlider {
     private Paint stripPaint = PaintFactory.newPaint().build();
     private Paint handlePaint = PaintFactory.newPaint().build();
     private Paint borderPaint = PaintFactory.newPaint().color(-1).xfermode(PorterDuff.Mode.CLEAR).build();
-    private ColorPickerConstants colorPicker;
+    private ColorPickerView colorPicker;
     private int color;
 
     public LightnessSlider(Context context) {
@@ -71,7 +71,7 @@ public class LightnessSlider extends AbstractSlider {
 
 
 
-    public void setColorPicker(ColorPickerConstants colorPicker) {
+    public void setColorPicker(ColorPickerView colorPicker) {
         this.colorPicker = colorPicker;
     }
 }

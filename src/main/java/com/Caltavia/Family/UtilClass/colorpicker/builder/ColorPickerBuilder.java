@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.colorpicker.AlphaSlider;
-import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerConstants;
+import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerView;
 import com.Caltavia.Family.UtilClass.colorpicker.LightnessSlider;
 
 /**
@@ -18,13 +18,13 @@ public class ColorPickerBuilder {
 
     private final Context context;
     private final AlertDialog.Builder builder;
-    private final ColorPickerConstants colorPicker;
+    private final ColorPickerView colorPicker;
     private boolean alphaEnabled = true;
 
     private ColorPickerBuilder(Context context) {
         this.context = context;
         builder = new AlertDialog.Builder(context);
-        colorPicker = new ColorPickerConstants(context);
+        colorPicker = new ColorPickerView(context);
     }
 
     public static ColorPickerBuilder with(Context context) {
@@ -41,7 +41,7 @@ public class ColorPickerBuilder {
         return this;
     }
 
-    public ColorPickerBuilder setStyle(ColorPickerConstants.ColorPickerStyle style) {
+    public ColorPickerBuilder setStyle(ColorPickerView.ColorPickerStyle style) {
         colorPicker.setStyle(style);
         return this;
     }

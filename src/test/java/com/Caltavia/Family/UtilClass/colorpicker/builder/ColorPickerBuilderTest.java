@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.colorpicker.AlphaSlider;
-import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerConstants;
+import com.Caltavia.Family.UtilClass.colorpicker.ColorPickerView;
 import com.Caltavia.Family.UtilClass.colorpicker.LightnessSlider;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class ColorPickerBuilderTest {
 
         // The chain CustomTextActivity makes.
         ColorPickerBuilder builder = ColorPickerBuilder.with(activity).setTitle("Choose color").initialColor(Color.RED)
-                .setStyle(ColorPickerConstants.ColorPickerStyle.FLOWER).density(12);
+                .setStyle(ColorPickerView.ColorPickerStyle.FLOWER).density(12);
         AlertDialog dialog = builder.setPositiveButton("Ok", new ColorPickListener() {
             @Override
             public void onColorChosen(DialogInterface dialog, int selectedColor, Integer[] allColors) {
@@ -47,7 +47,7 @@ public class ColorPickerBuilderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = dialog.getWindow().getDecorView();
-        ColorPickerConstants picker = find(root, ColorPickerConstants.class);
+        ColorPickerView picker = find(root, ColorPickerView.class);
         LightnessSlider slider = find(root, LightnessSlider.class);
         assertNull(find(root, AlphaSlider.class));
 

@@ -17,7 +17,7 @@ import java.util.List;
  * from the centre), drawn at the current lightness. A tap selects the nearest dot. The sliders set
  * the lightness and alpha that the selected colour is given.
  */
-public class ColorPickerConstants extends View {
+public class ColorPickerView extends View {
 
     /**
      * CIRCLE draws dots of one size; FLOWER lets them grow from the centre outwards, the rings
@@ -46,7 +46,7 @@ public class ColorPickerConstants extends View {
     private LightnessSlider lightnessSlider;
     private AlphaSlider alphaSlider;
 
-    public ColorPickerConstants(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
         createDots();
     }
