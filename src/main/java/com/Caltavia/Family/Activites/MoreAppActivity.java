@@ -102,7 +102,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
     }
 
 
-    @OnClick({2131296473, 2131296314})
+    @OnClick({R.id.iv_back_home, R.id.btn_okay})
     public void setHomeBack() {
         onBackPressed();
     }
@@ -555,7 +555,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
         }
     }
 
-    @OnClick({2131296318, 2131296317})
+    @OnClick({R.id.btn_retry_internet, R.id.btn_retry})
     public void setRetry() {
         loadAppList();
     }

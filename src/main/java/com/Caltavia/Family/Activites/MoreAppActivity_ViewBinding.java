@@ -15,9 +15,7 @@ import butterknife.internal.Utils;
 import com.Caltavia.Family.R;
 
 /**
- * Binds the views and click handlers of MoreAppActivity. The handlers' ids are the raw numbers its
- * @OnClick names (pinned in res/values/public.xml to iv_back_home, btn_okay, btn_retry_internet
- * and btn_retry), so they are looked up by those numbers here.
+ * Binds the views and click handlers of MoreAppActivity.
  */
 public class MoreAppActivity_ViewBinding implements Unbinder {
   private MoreAppActivity target;
@@ -43,7 +41,7 @@ public class MoreAppActivity_ViewBinding implements Unbinder {
     target.ll_no_record = Utils.findRequiredViewAsType(source, R.id.ll_no_record, "field 'll_no_record'", LinearLayout.class);
     target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    view = Utils.findRequiredView(source, 2131296473, "method 'setHomeBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back_home, "method 'setHomeBack'");
     backHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +49,7 @@ public class MoreAppActivity_ViewBinding implements Unbinder {
         target.setHomeBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131296314, "method 'setHomeBack'");
+    view = Utils.findRequiredView(source, R.id.btn_okay, "method 'setHomeBack'");
     okayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +57,7 @@ public class MoreAppActivity_ViewBinding implements Unbinder {
         target.setHomeBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131296318, "method 'setRetry'");
+    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'setRetry'");
     retryInternetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +65,7 @@ public class MoreAppActivity_ViewBinding implements Unbinder {
         target.setRetry();
       }
     });
-    view = Utils.findRequiredView(source, 2131296317, "method 'setRetry'");
+    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'setRetry'");
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

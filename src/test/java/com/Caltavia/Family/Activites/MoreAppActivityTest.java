@@ -51,9 +51,9 @@ public class MoreAppActivityTest {
                 shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(View.VISIBLE, a.ll_no_internet.getVisibility());
 
-        // Retry (its raw id), online: the first page of 10 and, scrolled to its end, the next 2.
+        // Retry, online: the first page of 10 and, scrolled to its end, the next 2.
         Waits.setOnline(true);
-        a.findViewById(2131296318).performClick();
+        a.findViewById(R.id.btn_retry_internet).performClick();
         Waits.until(() -> a.adapter != null && a.adapter.getItemCount() == 10);
         assertEquals(View.GONE, a.ll_no_internet.getVisibility());
         // A fast scroll binds a row whose saved icon is shown to an app whose icon is still coming,
@@ -95,7 +95,7 @@ public class MoreAppActivityTest {
             ApiConstants.assignAppRecordsUrl = appsUrl;
         }
 
-        a.findViewById(2131296473).performClick();
+        a.findViewById(R.id.iv_back_home).performClick();
         assertTrue(a.isFinishing());
     }
 
