@@ -318,7 +318,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
         // The window token comes from the focused view, so nothing happens when no view has focus.
         currentFocus = getCurrentFocus();
         if (currentFocus != null) {
-            inputMethodManager = (InputMethodManager)getSystemService("input_method");
+            inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
     }
@@ -326,7 +326,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorSearchTa
     public void showKeyboard() {
         currentFocus = getCurrentFocus();
         if (currentFocus != null) {
-            inputMethodManager = (InputMethodManager)getSystemService("input_method");
+            inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }

@@ -365,9 +365,9 @@ public class CustomTextActivity extends AppCompatActivity {
     }
 
     /**
-     * textStyle 0, 1 and 2 set BOLD, ITALIC and NORMAL and store the Typeface constants 1, 2 and
-     * 0. With a selection, only the selected range gets the chosen font in that style; without
-     * one, the whole text gets the stored font, not one last chosen for a selection.
+     * textStyle 0, 1 and 2 set and store BOLD, ITALIC and NORMAL. With a selection, only the
+     * selected range gets the chosen font in that style; without one, the whole text gets the
+     * stored font, not one last chosen for a selection.
      */
     private void applyTextStyle(int textStyle) {
 
@@ -384,13 +384,13 @@ public class CustomTextActivity extends AppCompatActivity {
             Typeface storedFont = Typeface.createFromAsset(getAssets(), ApiConstants.fontPaths[DataManager.getInstance().getFontIndex()]);
             if (textStyle == 0) {
                 et_custom_text.setTypeface(storedFont, Typeface.BOLD);
-                DataManager.getInstance().setTextStyle(1);
+                DataManager.getInstance().setTextStyle(Typeface.BOLD);
             } else if (textStyle == 1) {
                 et_custom_text.setTypeface(storedFont, Typeface.ITALIC);
-                DataManager.getInstance().setTextStyle(2);
+                DataManager.getInstance().setTextStyle(Typeface.ITALIC);
             } else if (textStyle == 2) {
                 et_custom_text.setTypeface(storedFont, Typeface.NORMAL);
-                DataManager.getInstance().setTextStyle(0);
+                DataManager.getInstance().setTextStyle(Typeface.NORMAL);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.Caltavia.Family.Activites;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -520,31 +521,31 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                     // Cards map to fixed list positions 0 to 4, and the link is the rate_us_link
                     // string with the app's package appended. A missing position, or no app able to
                     // open the link, ends in the catch without feedback.
-                    String url1 = getString(R.string.rate_us_link) + appList.get(0).getAppId();
+                    String url1 = getString(R.string.rate_us_link) + appList.get(firstCardIndex).getAppId();
                     Intent i1 = new Intent(Intent.ACTION_VIEW);
                     i1.setData(Uri.parse(url1));
                     startActivity(i1);
                     break;
                 case R.id.card_2:
-                    String url2 = getString(R.string.rate_us_link) + appList.get(1).getAppId();
+                    String url2 = getString(R.string.rate_us_link) + appList.get(secondCardIndex).getAppId();
                     Intent i2 = new Intent(Intent.ACTION_VIEW);
                     i2.setData(Uri.parse(url2));
                     startActivity(i2);
                     break;
                 case R.id.card_3:
-                    String url3 = getString(R.string.rate_us_link) + appList.get(2).getAppId();
+                    String url3 = getString(R.string.rate_us_link) + appList.get(thirdCardIndex).getAppId();
                     Intent i3 = new Intent(Intent.ACTION_VIEW);
                     i3.setData(Uri.parse(url3));
                     startActivity(i3);
                     break;
                 case R.id.card_4:
-                    String url4 = getString(R.string.rate_us_link) + appList.get(3).getAppId();
+                    String url4 = getString(R.string.rate_us_link) + appList.get(fourthCardIndex).getAppId();
                     Intent i4 = new Intent(Intent.ACTION_VIEW);
                     i4.setData(Uri.parse(url4));
                     startActivity(i4);
                     break;
                 case R.id.card_5:
-                    String url5 = getString(R.string.rate_us_link) + appList.get(4).getAppId();
+                    String url5 = getString(R.string.rate_us_link) + appList.get(fifthCardIndex).getAppId();
                     Intent i5 = new Intent(Intent.ACTION_VIEW);
                     i5.setData(Uri.parse(url5));
                     startActivity(i5);
@@ -690,7 +691,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                     useLocalImages = true;
                     showAppList();
                 }
-            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.permission))
                         .setMessage(getString(R.string.storage_permission))

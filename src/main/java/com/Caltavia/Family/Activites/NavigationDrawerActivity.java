@@ -458,7 +458,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
             tv_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NavigationDrawerActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NavigationDrawerActivity.this.getString(R.string.rate_us_link) + AppPrefs.getAppLink(NavigationDrawerActivity.this))));
+                    NavigationDrawerActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(NavigationDrawerActivity.this.getString(R.string.rate_us_link) + AppPrefs.getAppLink(NavigationDrawerActivity.this))));
                     dialog.cancel();
                 }
 

@@ -25,6 +25,7 @@ import com.Caltavia.Family.R;
 import com.Caltavia.Family.UtilClass.DataManager;
 import com.Caltavia.Family.UtilClass.NetworkHelper;
 import com.Caltavia.Family.activity.BaseActivity;
+import com.Caltavia.Family.database.ActivityHelper;
 import com.Caltavia.Family.listener.OnRefreshListener;
 import com.Caltavia.Family.network.TableSetupTask;
 import com.google.android.gms.ads.AdRequest;
@@ -96,8 +97,7 @@ public class SettingActivity extends BaseActivity implements OnRefreshListener {
         iv_search.setVisibility(View.GONE);
         dbHelper=new NetworkHelper(SettingActivity.this);
         try {
-            // The name must match the one passed to deleteDatabase in ClearData.
-            File dbFile = getDatabasePath("SERVICE_DB");
+            File dbFile = getDatabasePath(ActivityHelper.DATABASE_NAME);
             double db_size = dbFile.length() / 1024.0; //db size is KB
             tv_size.setText(String.format("%.2f", db_size) + "KB");
         }catch (Exception e){
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements OnRefreshListener {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
 
-                            deleteDatabase("SERVICE_DB");
+                            deleteDatabase(ActivityHelper.DATABASE_NAME);
                             // The main list reloads into these tables, so they are made again at
                             // once; the serial executor runs this before the list's reload task.
                             TableSetupTask tableSetupTask = new TableSetupTask(SettingActivity.this);

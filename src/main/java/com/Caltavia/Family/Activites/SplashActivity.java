@@ -129,9 +129,7 @@ public class SplashActivity extends BaseActivity implements OnRefreshListener {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.AM_PM, Calendar.AM);
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                // The interval is 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day and fits
-                // in an int.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (1000 * 60 * 60 * 24),
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
                         pendingAlarmIntent);
             }
 

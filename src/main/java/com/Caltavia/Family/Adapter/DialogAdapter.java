@@ -368,7 +368,7 @@ public class DialogAdapter extends BaseAdapter {
             AppPrefs.setDialogueTutorialShown(activity,true);
             final GuideOverlay guide = GuideOverlay.with(activity);
             guide.setTargetView(ivPhoto).
-                    setOverlayColor(-296923827).setTargetColor(-863072626).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
+                    setOverlayColor(0xee4d4d4d).setTargetColor(0xcc8e8e8e).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                     activity.getResources().getDisplayMetrics())).setTargetPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
                     , 8,activity.getResources().getDisplayMetrics())).setDescription(R.layout.description_photo_dialogues,
                     Gravity.BOTTOM).setDescriptionMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
@@ -469,7 +469,7 @@ public class DialogAdapter extends BaseAdapter {
     private void showTutorial(final TextView ivActor) {
         final GuideOverlay guide = GuideOverlay.with(activity);
         guide.setTargetView(ivActor).
-                setOverlayColor(-296923827).setTargetColor(-863072626).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
+                setOverlayColor(0xee4d4d4d).setTargetColor(0xcc8e8e8e).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                 activity.getResources().getDisplayMetrics())).setTargetPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
                 , 8,activity.getResources().getDisplayMetrics())).setDescription(R.layout.description_actor_name,
                 Gravity.CENTER).setOutSideTouchHideListener(new View.OnTouchListener() {

@@ -37,14 +37,13 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
         this.context = context;
 
         if (attrs != null) {
-            // Attributes are read by index, so these indices must match the attribute order of the
-            // AvatarImageBehavior styleable. A missing attribute yields 0.
+            // A missing attribute yields 0.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
-            xOffset = a.getDimension(1, 0f);
-            yOffset = a.getDimension(4, 0f);
-            minSize = a.getDimension(3, 0f);
-            maxSize= a.getDimension(2, 0f);
-            shrinkSize = a.getDimension(0, 0f);
+            xOffset = a.getDimension(R.styleable.AvatarImageBehavior_avatarXOffset, 0f);
+            yOffset = a.getDimension(R.styleable.AvatarImageBehavior_avatarYOffset, 0f);
+            minSize = a.getDimension(R.styleable.AvatarImageBehavior_avatarMinSize, 0f);
+            maxSize= a.getDimension(R.styleable.AvatarImageBehavior_avatarMaxSize, 0f);
+            shrinkSize = a.getDimension(R.styleable.AvatarImageBehavior_avatarShrinkSize, 0f);
             a.recycle();
         }
 

@@ -119,12 +119,12 @@ public class PhotoGridAdapter extends StickyHeaderAdapter {
             if (selections.get(section).get(item, false)) {
                 // setImageAlpha exists from API 16; on older versions only the mark shows the
                 // selection.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     photoHolder.imageView.setImageAlpha(150);
 
                 photoHolder.selectedMark.setVisibility(View.VISIBLE);
             } else {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     photoHolder.imageView.setImageAlpha(255);
 
                 photoHolder.selectedMark.setVisibility(View.INVISIBLE);
@@ -136,12 +136,12 @@ public class PhotoGridAdapter extends StickyHeaderAdapter {
                 public boolean onTouch(View v, MotionEvent event) {
 
                     if (isSelected(section, item)) {
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             photoHolder.imageView.setImageAlpha(150);
 
                         photoHolder.selectedMark.setVisibility(View.VISIBLE);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             photoHolder.imageView.setImageAlpha(255);
 
                         photoHolder.selectedMark.setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ public class PhotoGridAdapter extends StickyHeaderAdapter {
             });
         } else {
             photoHolder.imageView.setOnTouchListener(null);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 photoHolder.imageView.setImageAlpha(255);
 
             photoHolder.selectedMark.setVisibility(View.INVISIBLE);

@@ -2,6 +2,7 @@ package com.Caltavia.Family.UtilClass.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
@@ -21,7 +22,7 @@ public class AlphaSlider extends AbstractSlider {
     /**
      * The CLEAR mode makes this circle erase whatever lies under the handle in the buffer.
      */
-    private Paint borderPaint = PaintFactory.newPaint().color(-1).xfermode(PorterDuff.Mode.CLEAR).build();
+    private Paint borderPaint = PaintFactory.newPaint().color(Color.WHITE).xfermode(PorterDuff.Mode.CLEAR).build();
     private ColorPickerView colorPicker;
     public int color;
 

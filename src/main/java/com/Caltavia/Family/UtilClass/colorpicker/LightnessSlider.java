@@ -17,7 +17,7 @@ public class LightnessSlider extends AbstractSlider {
 
     private Paint stripPaint = PaintFactory.newPaint().build();
     private Paint handlePaint = PaintFactory.newPaint().build();
-    private Paint borderPaint = PaintFactory.newPaint().color(-1).xfermode(PorterDuff.Mode.CLEAR).build();
+    private Paint borderPaint = PaintFactory.newPaint().color(Color.WHITE).xfermode(PorterDuff.Mode.CLEAR).build();
     private ColorPickerView colorPicker;
     private int color;
 
