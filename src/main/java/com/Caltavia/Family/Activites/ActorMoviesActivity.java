@@ -232,8 +232,7 @@ public class ActorMoviesActivity extends BaseActivity implements SearchTask.Sear
                             movieJson = movieArray.getJSONObject(i);
 
                             if (movieJson != null) {
-                                Movie currentMovie = parseMovie(movieJson);
-                                movies.add(currentMovie);
+                                movies.add(parseMovie(movieJson));
                                 // offset advances once per parsed movie, so after a first page of
                                 // 20 the next request asks for offset 20.
                                 offset++;
@@ -253,8 +252,7 @@ public class ActorMoviesActivity extends BaseActivity implements SearchTask.Sear
                             movieJson = movieArray.getJSONObject(i);
 
                             if (movieJson != null) {
-                                Movie currentMovie = parseMovie(movieJson);
-                                movies.add(currentMovie);
+                                movies.add(parseMovie(movieJson));
                                 offset++;
                             }
                         }

@@ -234,7 +234,7 @@ public class CustomTextActivity extends AppCompatActivity {
             et_custom_text.setGravity(DataManager.getInstance().getGravity());
         }
 
-        sb_line_space.setProgress((int) DataManager.getInstance().getLineSpacing());
+        sb_line_space.setProgress(DataManager.getInstance().getLineSpacing());
         et_custom_text.setTextColor(DataManager.getInstance().getTextColor());
         et_custom_text.setTypeface(typeface, DataManager.getInstance().getTextStyle());
         // The multiplier is 0.1 plus progress/100: progress 90 gives normal spacing (1.0) and

@@ -156,7 +156,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                 progressDialog.show();
                 // Type 1 is what onAppPackageResult and onAppPackageError treat as a full load,
                 // which replaces the list and the saved apps. Type 2, used in loadNextPage, appends.
-                AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 1);
+                AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), ApiConstants.defaultPageCount, String.valueOf(loadOffset), 1);
                 appPackageTask.listener = this;
                 appPackageTask.execute();
             } else {
@@ -173,7 +173,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                     // loadOffset up from 0 as it rebuilds the list, for example to 20 after 20
                     // items.
                     loadOffset = 0;
-                    AppPackageTask appPackageTask = new AppPackageTask(MoreAppActivity.this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 1);
+                    AppPackageTask appPackageTask = new AppPackageTask(MoreAppActivity.this.getPackageName(), ApiConstants.defaultPageCount, String.valueOf(loadOffset), 1);
                     appPackageTask.listener = MoreAppActivity.this;
                     appPackageTask.execute();
                 } else {
@@ -193,7 +193,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             // request for the same offset, and onAppPackageResult clears it. When offline nothing is
             // requested and the flag stays false.
             isLoading = true;
-            AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 2);
+            AppPackageTask appPackageTask = new AppPackageTask(this.getPackageName(), ApiConstants.defaultPageCount, String.valueOf(loadOffset), 2);
             appPackageTask.listener = this;
             appPackageTask.execute();
         }
@@ -307,7 +307,7 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
             public void onRefresh() {
                 if (appUtils.isNetworkAvailable()) {
                     loadOffset = 0;
-                    AppPackageTask appPackageTask = new AppPackageTask(MoreAppActivity.this.getPackageName(), String.valueOf(ApiConstants.defaultPageCount), String.valueOf(loadOffset), 1);
+                    AppPackageTask appPackageTask = new AppPackageTask(MoreAppActivity.this.getPackageName(), ApiConstants.defaultPageCount, String.valueOf(loadOffset), 1);
                     appPackageTask.listener = MoreAppActivity.this;
                     appPackageTask.execute();
                 } else {
@@ -521,33 +521,28 @@ public class MoreAppActivity extends BaseActivity implements AppPackageTask.AppP
                     // Cards map to fixed list positions 0 to 4, and the link is the rate_us_link
                     // string with the app's package appended. A missing position, or no app able to
                     // open the link, ends in the catch without feedback.
-                    String url1 = getString(R.string.rate_us_link) + appList.get(firstCardIndex).getAppId();
                     Intent i1 = new Intent(Intent.ACTION_VIEW);
-                    i1.setData(Uri.parse(url1));
+                    i1.setData(Uri.parse(getString(R.string.rate_us_link) + appList.get(firstCardIndex).getAppId()));
                     startActivity(i1);
                     break;
                 case R.id.card_2:
-                    String url2 = getString(R.string.rate_us_link) + appList.get(secondCardIndex).getAppId();
                     Intent i2 = new Intent(Intent.ACTION_VIEW);
-                    i2.setData(Uri.parse(url2));
+                    i2.setData(Uri.parse(getString(R.string.rate_us_link) + appList.get(secondCardIndex).getAppId()));
                     startActivity(i2);
                     break;
                 case R.id.card_3:
-                    String url3 = getString(R.string.rate_us_link) + appList.get(thirdCardIndex).getAppId();
                     Intent i3 = new Intent(Intent.ACTION_VIEW);
-                    i3.setData(Uri.parse(url3));
+                    i3.setData(Uri.parse(getString(R.string.rate_us_link) + appList.get(thirdCardIndex).getAppId()));
                     startActivity(i3);
                     break;
                 case R.id.card_4:
-                    String url4 = getString(R.string.rate_us_link) + appList.get(fourthCardIndex).getAppId();
                     Intent i4 = new Intent(Intent.ACTION_VIEW);
-                    i4.setData(Uri.parse(url4));
+                    i4.setData(Uri.parse(getString(R.string.rate_us_link) + appList.get(fourthCardIndex).getAppId()));
                     startActivity(i4);
                     break;
                 case R.id.card_5:
-                    String url5 = getString(R.string.rate_us_link) + appList.get(fifthCardIndex).getAppId();
                     Intent i5 = new Intent(Intent.ACTION_VIEW);
-                    i5.setData(Uri.parse(url5));
+                    i5.setData(Uri.parse(getString(R.string.rate_us_link) + appList.get(fifthCardIndex).getAppId()));
                     startActivity(i5);
                     break;
             }

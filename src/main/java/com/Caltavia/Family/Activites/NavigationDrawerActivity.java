@@ -485,7 +485,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
      */
     private void loadAppList() {
         if (dialogDbHelper.getSavedApps().size() < 1 && networkHelper.isNetworkAvailable()) {
-            AppPackageTask appPackageTask = new AppPackageTask(getPackageName(), String.valueOf(ApiConstants.defaultPageCount), "0", 1);
+            AppPackageTask appPackageTask = new AppPackageTask(getPackageName(), ApiConstants.defaultPageCount, "0", 1);
             appPackageTask.listener = this;
             appPackageTask.execute();
         }
@@ -1097,8 +1097,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
     public void loadMoreDialogues() {
         try {
             if (dialogueOffset == 0) {
-                int totalSize = dialogDbHelper.getDialogues(ApiConstants.familyCategory).size();
-                dialogueOffset = totalSize;
+                dialogueOffset = dialogDbHelper.getDialogues(ApiConstants.familyCategory).size();
             }
         } catch (Exception e) {
             e.printStackTrace();

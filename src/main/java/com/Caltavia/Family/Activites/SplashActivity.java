@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity implements OnRefreshListener {
 
             String error = getIntent().getStringExtra("error");
             if (networkUtils.isNetworkAvailable() && error.length() > 0) {
-                new ServiceCallTask(ApiConstants.errorPrefix + "6 " + getPackageName(), networkUtils.buildErrorReport(SplashActivity.this, (error.toString()))
+                new ServiceCallTask(ApiConstants.errorPrefix + "6 " + getPackageName(), networkUtils.buildErrorReport(SplashActivity.this, error)
                         .toString()).execute();
             }
 

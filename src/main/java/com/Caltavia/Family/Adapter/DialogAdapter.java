@@ -2,6 +2,7 @@ package com.Caltavia.Family.Adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -215,11 +216,11 @@ public class DialogAdapter extends BaseAdapter {
                 // ".\n" + English.
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) activity
-                            .getSystemService(activity.CLIPBOARD_SERVICE);
+                            .getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(dialogs.get(position).getHindiDialogue()+".\n"+dialogs.get(position).getEnglishDialogue());
                 } else {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity
-                            .getSystemService(activity.CLIPBOARD_SERVICE);
+                            .getSystemService(Context.CLIPBOARD_SERVICE);
                     android.content.ClipData clip = android.content.ClipData
                             .newPlainText("Dialogues", dialogs.get(position).getHindiDialogue()+".\n"+dialogs.get(position).getEnglishDialogue());
                     clipboard.setPrimaryClip(clip);

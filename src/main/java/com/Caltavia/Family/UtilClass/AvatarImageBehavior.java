@@ -49,7 +49,6 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
 
         init();
         spacing = context.getResources().getDimension(R.dimen.spacing_normal);
-        spacing = context.getResources().getDimension(R.dimen.spacing_normal);
     }
 
     private void init(){

@@ -104,7 +104,7 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String> {
             while (true) {
                 String line = reader.readLine();
                 if (line != null) {
-                    sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                    sb.append(line + "\n");
                 } else {
                     stream.close();
                     responseText = sb.toString();

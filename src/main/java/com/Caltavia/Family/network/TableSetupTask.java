@@ -240,8 +240,8 @@ public class TableSetupTask extends AsyncTask<Void, Void, Void> {
 				// never altered or dropped by this loop.
 				if ( dbHelper.tableExists(tablenameList[index])) {
 				  for ( int index2 = 0; index2 < tableColumns[index].length; index2++)
-					    if ( dbHelper.columnExists(tablenameList[index], tableColumns[index][index2].toString()) == false )	
-					    	dbHelper.addColumn(tablenameList[index], tableColumns[index][index2].toString(), tableColumnsType[index][index2].toString());
+					    if ( dbHelper.columnExists(tablenameList[index], tableColumns[index][index2]) == false )	
+					    	dbHelper.addColumn(tablenameList[index], tableColumns[index][index2], tableColumnsType[index][index2]);
 				}	
 				else
 					dbHelper.executeSql(sqlTable[index]);

@@ -143,7 +143,6 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
         if (networkHelper.isNetworkAvailable()) {
             isLoading = true;
             new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(pageIndex), 22, this).execute();
-            isLoading = true;
         } else
             isLoading = false;
     }
