@@ -399,7 +399,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
     }
 
     /**
-     * The server version check runs only when more than ApiConstants.searchLimit whole days have
+     * The server version check runs only when more than ApiConstants.versionCheckIntervalDays whole days have
      * passed since the last recorded check and the network is up. The stored version code is
      * compared on every launch regardless.
      */
@@ -410,7 +410,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
             // but still lets the stored version code be compared below.
             Date lastCheckDate = dateFormat.parse(AppPrefs.getLastVersionCheckDate(this));
             long timeDifference = currentDate.getTime() - lastCheckDate.getTime();
-            if (TimeUnit.MILLISECONDS.toDays(timeDifference) > ApiConstants.searchLimit && networkHelper.isNetworkAvailable()) {
+            if (TimeUnit.MILLISECONDS.toDays(timeDifference) > ApiConstants.versionCheckIntervalDays && networkHelper.isNetworkAvailable()) {
                 VersionCheckTask versionCheckTask = new VersionCheckTask(getPackageName());
                 versionCheckTask.listener = this;
                 versionCheckTask.execute();

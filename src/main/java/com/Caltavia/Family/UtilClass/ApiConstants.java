@@ -28,8 +28,7 @@ public class ApiConstants {
     private static String appsUrl = service("http://apps.service.example/");
     private static String serviceName = "CelebrityFashionStreetService.svc";
     /**
-     * Each query URL ends with "?" so the parameter string is appended directly, without a
-     * separator.
+     * Each query URL ends with "?"; the tasks append "&" and the parameter string after it.
      */
     public static String dialoguesByCategoryUrl = baseUrl + "Service/" + serviceName + "/GetDialoguesByCategory?";
     public static String dialoguesByActorNameUrl = baseUrl + "Service/" + serviceName + "/GetDialoguesbyActorName?";
@@ -71,7 +70,7 @@ public class ApiConstants {
 
     public static int pageLimit = 30;
     public static int listLimit = 20;
-    public static int searchLimit = 30;
+    public static int versionCheckIntervalDays = 30;
     public static String defaultPageCount = "10";
     public static String maxPageCount = "100";
     public static String maxResults = "100";

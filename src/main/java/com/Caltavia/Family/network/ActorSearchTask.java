@@ -26,7 +26,8 @@ import com.Caltavia.Family.MoedlClass.RequestLogger;
 import com.Caltavia.Family.UtilClass.ApiConstants;
 
 /**
- * Fetches an actor list using the same request, parse and deliver flow as SearchTask.
+ * Sends a GET with ActorType, offset and limit to the given URL, strips the XML wrapper from the
+ * reply, and reports to callback with the caller's page.
  */
 public class ActorSearchTask extends AsyncTask<Void, Void, String> {
     /**
@@ -34,21 +35,18 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String> {
      */
     private InputStream stream = null;
     private String responseText = "";
-    private String actorType = "";
+    private String url = "";
     private int page = 0;
     private RequestLogger logger = new RequestLogger();
     public ActorSearchCallback callback = null;
     private StringBuilder errors = new StringBuilder();
     List<NameValuePair> params = new ArrayList<>();
 
-    /**
-     * actorType is used as the request's base URL, not sent as a parameter.
-     */
-    public ActorSearchTask(String actorType, String offset, int page, ActorSearchCallback callback) {
+    public ActorSearchTask(String url, String offset, int page, ActorSearchCallback callback) {
         this.params.add(new BasicNameValuePair("ActorType", ApiConstants.bollywoodCategory));
         this.params.add(new BasicNameValuePair("offset", offset));
         this.params.add(new BasicNameValuePair("limit", ApiConstants.maxResults));
-        this.actorType = actorType;
+        this.url = url;
         this.page = page;
         this.callback = callback;
     }
@@ -130,7 +128,7 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String> {
      * The return value is not used. The result reaches deliverResult through responseText.
      */
     protected String executeRequest(Void... params) {
-        request(this.actorType, ApiConstants.httpGetMethod, this.params);
+        request(this.url, ApiConstants.httpGetMethod, this.params);
         return null;
     }
 

@@ -102,7 +102,7 @@ public class AllActorNameTask extends AsyncTask<Void, String, String> {
 	 	                logger.setStatusCode(httpResponse.getStatusLine().getStatusCode());
 	 					HttpEntity httpEntity = httpResponse.getEntity();
 	 					// This assignment happens only after a response. A failure before it
-	 					// leaves stream from any earlier run.
+	 					// leaves stream null, so the read below fails and is logged.
 	 					stream = httpEntity.getContent();
 	 				} catch(Exception e) {
 	 					e.printStackTrace();

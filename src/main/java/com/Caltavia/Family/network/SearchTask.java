@@ -99,11 +99,11 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
 
                     DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
                     // url must already contain a query, since parameters are appended after '&'.
-                    String str = url + "&" + URLEncodedUtils.format(params, "utf-8");
+                    String fullUrl = url + "&" + URLEncodedUtils.format(params, "utf-8");
 
-                    logger.setUrl(str);
+                    logger.setUrl(fullUrl);
 
-                    HttpGet httpGet = new HttpGet(str);
+                    HttpGet httpGet = new HttpGet(fullUrl);
                     HttpResponse httpResponse = httpClient.execute(httpGet);
                     logger.setStatusCode(httpResponse.getStatusLine().getStatusCode());
                     HttpEntity httpEntity = httpResponse.getEntity();

@@ -235,16 +235,16 @@ public class TableSetupTask extends AsyncTask<Void, Void, Void> {
     
 		// create missing tables, or add missing columns to existing ones
 		try	{
-			for ( int index = 0 ; index < tableColumns.length; index++ ) {
+			for ( int tableIndex = 0 ; tableIndex < tableColumns.length; tableIndex++ ) {
 				// For an existing table, only missing columns are added. Existing columns are
 				// never altered or dropped by this loop.
-				if ( dbHelper.tableExists(tablenameList[index])) {
-				  for ( int index2 = 0; index2 < tableColumns[index].length; index2++)
-					    if ( dbHelper.columnExists(tablenameList[index], tableColumns[index][index2]) == false )	
-					    	dbHelper.addColumn(tablenameList[index], tableColumns[index][index2], tableColumnsType[index][index2]);
+				if ( dbHelper.tableExists(tablenameList[tableIndex])) {
+				  for ( int columnIndex = 0; columnIndex < tableColumns[tableIndex].length; columnIndex++)
+					    if ( dbHelper.columnExists(tablenameList[tableIndex], tableColumns[tableIndex][columnIndex]) == false )	
+					    	dbHelper.addColumn(tablenameList[tableIndex], tableColumns[tableIndex][columnIndex], tableColumnsType[tableIndex][columnIndex]);
 				}	
 				else
-					dbHelper.executeSql(sqlTable[index]);
+					dbHelper.executeSql(sqlTable[tableIndex]);
 			}
 			done = true;
 
