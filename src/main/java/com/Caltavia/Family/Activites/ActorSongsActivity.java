@@ -79,10 +79,10 @@ public class ActorSongsActivity extends BaseActivity implements ProgressSearchTa
     JSONObject songObject;
     JSONArray songArray;
     /**
-     * Offset sent as the page index, raised by one for every song parsed rather than once per
+     * Offset sent with each page request, raised by one for every song parsed rather than once per
      * page. After a first response of 20 songs it is 20, and the next request asks from 20.
      */
-    int pageIndex = 0;
+    int offset = 0;
     /**
      * While true, the scroll listener does not start another request. It is also left true after a
      * "No Record Found" reply, so paging stops once the server runs out.
@@ -116,7 +116,7 @@ public class ActorSongsActivity extends BaseActivity implements ProgressSearchTa
             public void onRefresh() {
                 // A refresh restarts paging from zero; the tag 1 reply then rebuilds the song list
                 // from scratch.
-                pageIndex = 0;
+                offset = 0;
                 loadSongs();
             }
         });
@@ -124,8 +124,8 @@ public class ActorSongsActivity extends BaseActivity implements ProgressSearchTa
     }
 
     /**
-     * Starts the first-page request (tag 1) with the current pageIndex. The retry buttons call
-     * this without resetting pageIndex, unlike a swipe refresh.
+     * Starts the first-page request (tag 1) with the current offset. The retry buttons call
+     * this without resetting offset, unlike a swipe refresh.
      */
     private void loadSongs() {
         ll_no_internet.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class ActorSongsActivity extends BaseActivity implements ProgressSearchTa
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         if (commonUtils.isNetworkAvailable()) {
             progressDialog.show();
-            ProgressSearchTask searchTask = new ProgressSearchTask(actorName, ApiConstants.songsByActorNameUrl, Integer.toString(ApiConstants.pageLimit), Integer.toString(pageIndex), 1);
+            ProgressSearchTask searchTask = new ProgressSearchTask(actorName, ApiConstants.songsByActorNameUrl, Integer.toString(ApiConstants.pageLimit), Integer.toString(offset), 1);
             searchTask.listener = this;
             searchTask.execute();
         } else {
@@ -204,24 +204,24 @@ public class ActorSongsActivity extends BaseActivity implements ProgressSearchTa
                         for (int i = 0; i < songArray.length(); i++) {
                             songObject = songArray.getJSONObject(i);
                             if (songObject != null) {
-                                Song songobject = new Song();
-                                songobject.songId = songObject.optInt("SongId");
-                                songobject.movieId = songObject.optInt("MovieId");
-                                songobject.songName = String.valueOf(Html.fromHtml(songObject.optString("SongName")));
-                                songobject.lyrics = songObject.optString("Lyrics");
-                                songobject.artist = String.valueOf(Html.fromHtml(songObject.optString("Artist")));
-                                songobject.releaseDate = songObject.optString("ReleaseDate");
-                                songobject.modifiedDate = songObject.optString("ModifiedDate");
-                                songobject.updateSongDate = songObject.optString("UpdateSongDate");
+                                Song song = new Song();
+                                song.songId = songObject.optInt("SongId");
+                                song.movieId = songObject.optInt("MovieId");
+                                song.songName = String.valueOf(Html.fromHtml(songObject.optString("SongName")));
+                                song.lyrics = songObject.optString("Lyrics");
+                                song.artist = String.valueOf(Html.fromHtml(songObject.optString("Artist")));
+                                song.releaseDate = songObject.optString("ReleaseDate");
+                                song.modifiedDate = songObject.optString("ModifiedDate");
+                                song.updateSongDate = songObject.optString("UpdateSongDate");
                                 // lastModifiedDate is read from the same "ModifiedDate" key as
                                 // modifiedDate.
-                                songobject.lastModifiedDate = songObject.optString("ModifiedDate");
-                                songobject.actors = String.valueOf(Html.fromHtml(songObject.optString("Actors_Actresses")));
-                                songobject.movieName = String.valueOf(Html.fromHtml(songObject.optString("MovieName")));
-                                songobject.language = songObject.optString("Language");
-                                songobject.music = songObject.optString("Music");
-                                songs.add(songobject);
-                                pageIndex += 1;
+                                song.lastModifiedDate = songObject.optString("ModifiedDate");
+                                song.actors = String.valueOf(Html.fromHtml(songObject.optString("Actors_Actresses")));
+                                song.movieName = String.valueOf(Html.fromHtml(songObject.optString("MovieName")));
+                                song.language = songObject.optString("Language");
+                                song.music = songObject.optString("Music");
+                                songs.add(song);
+                                offset += 1;
                             }
                         }
 
@@ -238,22 +238,22 @@ public class ActorSongsActivity extends BaseActivity implements ProgressSearchTa
                         for (int i = 0; i < songArray.length(); i++) {
                             songObject = songArray.getJSONObject(i);
                             if (songObject != null) {
-                                Song songobject = new Song();
-                                songobject.songId = songObject.optInt("SongId");
-                                songobject.movieId = songObject.optInt("MovieId");
-                                songobject.songName = String.valueOf(Html.fromHtml(songObject.optString("SongName")));
-                                songobject.lyrics = songObject.optString("Lyrics");
-                                songobject.artist = String.valueOf(Html.fromHtml(songObject.optString("Artist")));
-                                songobject.releaseDate = songObject.optString("ReleaseDate");
-                                songobject.modifiedDate = songObject.optString("ModifiedDate");
-                                songobject.updateSongDate = songObject.optString("UpdateSongDate");
-                                songobject.lastModifiedDate = songObject.optString("ModifiedDate");
-                                songobject.actors = String.valueOf(Html.fromHtml(songObject.optString("Actors_Actresses")));
-                                songobject.movieName = String.valueOf(Html.fromHtml(songObject.optString("MovieName")));
-                                songobject.language = songObject.optString("Language");
-                                songobject.music = songObject.optString("Music");
-                                songs.add(songobject);
-                                pageIndex += 1;
+                                Song song = new Song();
+                                song.songId = songObject.optInt("SongId");
+                                song.movieId = songObject.optInt("MovieId");
+                                song.songName = String.valueOf(Html.fromHtml(songObject.optString("SongName")));
+                                song.lyrics = songObject.optString("Lyrics");
+                                song.artist = String.valueOf(Html.fromHtml(songObject.optString("Artist")));
+                                song.releaseDate = songObject.optString("ReleaseDate");
+                                song.modifiedDate = songObject.optString("ModifiedDate");
+                                song.updateSongDate = songObject.optString("UpdateSongDate");
+                                song.lastModifiedDate = songObject.optString("ModifiedDate");
+                                song.actors = String.valueOf(Html.fromHtml(songObject.optString("Actors_Actresses")));
+                                song.movieName = String.valueOf(Html.fromHtml(songObject.optString("MovieName")));
+                                song.language = songObject.optString("Language");
+                                song.music = songObject.optString("Music");
+                                songs.add(song);
+                                offset += 1;
                             }
                         }
                         // Resetting the adapter scrolls the list back to the top. The first
@@ -319,7 +319,7 @@ public class ActorSongsActivity extends BaseActivity implements ProgressSearchTa
             // duplicate page loads.
             isLoading = true;
             footerView.setVisibility(View.VISIBLE);
-            ProgressSearchTask searchTask = new ProgressSearchTask(actorName, ApiConstants.songsByActorNameUrl, Integer.toString(ApiConstants.pageLimit), Integer.toString(pageIndex), 2);
+            ProgressSearchTask searchTask = new ProgressSearchTask(actorName, ApiConstants.songsByActorNameUrl, Integer.toString(ApiConstants.pageLimit), Integer.toString(offset), 2);
             searchTask.listener = this;
             searchTask.execute();
         } else {

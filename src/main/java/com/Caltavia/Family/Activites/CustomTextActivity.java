@@ -141,19 +141,19 @@ public class CustomTextActivity extends AppCompatActivity {
         final ColorPickerBuilder colorPickerBuilder = ColorPickerBuilder.with(CustomTextActivity.this).setTitle("Choose color").initialColor(Color.RED).setStyle(ColorPickerView.ColorPickerStyle.FLOWER).density(12);
         colorPickerBuilder.setPositiveButton("Ok", new ColorPickListener() {
             @Override
-            public void onColorChosen(DialogInterface dialog, int selectedAlphaValue, Integer[] selectedColors) {
+            public void onColorChosen(DialogInterface dialog, int selectedColor, Integer[] selectedColors) {
                 // A non-empty selection colours only that range. Otherwise the colour applies to
                 // the whole text and is stored as the default.
                 if (selectionStart != selectionEnd && et_custom_text.getText().length() > 0) {
                     SpannableStringBuilder spannableText = new SpannableStringBuilder(et_custom_text.getText());
                     // EXCLUSIVE_EXCLUSIVE: text typed at either edge of the range does not take
                     // the colour.
-                    spannableText.setSpan(new ForegroundColorSpan(selectedAlphaValue), selectionStart, selectionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableText.setSpan(new ForegroundColorSpan(selectedColor), selectionStart, selectionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     et_custom_text.setText(spannableText);
 
                 } else {
-                    et_custom_text.setTextColor(selectedAlphaValue);
-                    DataManager.getInstance().setTextColor(selectedAlphaValue);
+                    et_custom_text.setTextColor(selectedColor);
+                    DataManager.getInstance().setTextColor(selectedColor);
                 }
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

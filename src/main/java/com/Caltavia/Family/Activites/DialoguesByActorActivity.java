@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 /**
  * This screen lists actors from a paged, cached download and, on selection, pages that actor's
- * dialogues. Each network callback's methodName is 1 for a first page and 2 for each later page.
+ * dialogues. Each network callback's page is 1 for a first page and 2 for each later page.
  */
 public class DialoguesByActorActivity extends BaseActivity implements AllActorNameTask.AllActorNameListener, DialoguesByActorTask.SearchListener {
     @BindView(R.id.linearlayout)
@@ -144,20 +144,20 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
      * deleteActors use to keep this screen's rows separate.
      */
     private ActorModel parseActor(JSONObject objectActor) {
-        ActorModel actorModelModel = new ActorModel();
-        actorModelModel.actorId = objectActor.optInt("Dialogues_ID");
-        actorModelModel.actorName = objectActor.optString("Name");
-        actorModelModel.dialogueCount = objectActor.optInt("DialougesCount");
+        ActorModel actorModel = new ActorModel();
+        actorModel.actorId = objectActor.optInt("Dialogues_ID");
+        actorModel.actorName = objectActor.optString("Name");
+        actorModel.dialogueCount = objectActor.optInt("DialougesCount");
         // Actors from this endpoint carry no quote count, so -1 is stored.
-        actorModelModel.quoteCount = -1;
-        actorModelModel.movieCount = objectActor.optInt("MovieCount");
+        actorModel.quoteCount = -1;
+        actorModel.movieCount = objectActor.optInt("MovieCount");
         // The literal string "null" is stored, not a null reference.
-        actorModelModel.imagePath = "null";
-        actorModelModel.profilePath = "null";
-        actorModelModel.entryDate = objectActor.optString("Entry_Date");
-        actorModelModel.modifiedDate = objectActor.optString("Modified_Date");
-        actorModelModel.type = "ActorByDialogues";
-        return actorModelModel;
+        actorModel.imagePath = "null";
+        actorModel.profilePath = "null";
+        actorModel.entryDate = objectActor.optString("Entry_Date");
+        actorModel.modifiedDate = objectActor.optString("Modified_Date");
+        actorModel.type = "ActorByDialogues";
+        return actorModel;
     }
 
     private void setupViews() {
@@ -258,17 +258,17 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             actorAdapter.getFilter().filter(et_search.getText().toString().toLowerCase().trim());
             actorAdapter.setSectionHeadersEnabled(TextUtils.isEmpty(et_search.getText()));
             int primaryTextColor;
-            int onRefreshCircleColor;
+            int headerBackgroundColor;
             if (AppPrefs.getThemeMode(this) == 0) {
                 primaryTextColor = ContextCompat.getColor(DialoguesByActorActivity.this, R.color.text_color_black);
                 actorAdapter.setItemTextColor(primaryTextColor);
-                onRefreshCircleColor = ContextCompat.getColor(DialoguesByActorActivity.this, getThemeResourceId(DialoguesByActorActivity.this, android.R.attr.colorBackground));
+                headerBackgroundColor = ContextCompat.getColor(DialoguesByActorActivity.this, getThemeResourceId(DialoguesByActorActivity.this, android.R.attr.colorBackground));
             } else {
                 primaryTextColor = ContextCompat.getColor(DialoguesByActorActivity.this, R.color.night_white);
                 actorAdapter.setItemTextColor(primaryTextColor);
-                onRefreshCircleColor = ContextCompat.getColor(DialoguesByActorActivity.this, R.color.night_background);
+                headerBackgroundColor = ContextCompat.getColor(DialoguesByActorActivity.this, R.color.night_background);
             }
-            actorAdapter.setItemBackgroundColor(onRefreshCircleColor);
+            actorAdapter.setItemBackgroundColor(headerBackgroundColor);
             pinnedHeaderListView.setPinnedHeaderView(listInflater.inflate(R.layout.pinned_header_listview_side_header, pinnedHeaderListView, false));
             pinnedHeaderListView.setAdapter(actorAdapter);
             pinnedHeaderListView.setOnScrollListener(actorAdapter);
@@ -343,7 +343,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             // it was.
             isLoading = true;
             loadingFooter.setVisibility(View.VISIBLE);
-            // methodName 2 marks an append: onSuccess adds the rows to the existing list
+            // page 2 marks an append: onSuccess adds the rows to the existing list
             // rather than rebuilding it.
             DialoguesByActorTask dialoguesTask = new DialoguesByActorTask(actorName, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 2);
             dialoguesTask.listener = DialoguesByActorActivity.this;
@@ -361,7 +361,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         loadActors();
     }
 
-    public void loadDialogues(String sortedStr) {
+    public void loadDialogues(String searchTerm) {
 
         ll_no_internet.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.GONE);
@@ -373,9 +373,9 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             progressDialog.show();
             isLoading = true;
             loadingFooter.setVisibility(View.GONE);
-            // methodName 1 marks the first page: onSuccess replaces the list and rebuilds the
+            // page 1 marks the first page: onSuccess replaces the list and rebuilds the
             // adapter.
-            DialoguesByActorTask dialoguesTask = new DialoguesByActorTask(sortedStr, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 1);
+            DialoguesByActorTask dialoguesTask = new DialoguesByActorTask(searchTerm, Integer.toString(ApiConstants.pageLimit), Integer.toString(dialogueOffset), 1);
             dialoguesTask.listener = DialoguesByActorActivity.this;
             dialoguesTask.execute();
             lv_dialogues.setAdapter(null);
@@ -383,7 +383,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             progressDialog.dismiss();
             lv_dialogues.setAdapter(null);
             try {
-                // Offline, the cached dialogues are looked up by actorName, not by the sortedStr
+                // Offline, the cached dialogues are looked up by actorName, not by the searchTerm
                 // argument.
                 dialogues = dbHelper.getDialogues(actorName);
                 if (dialogues.size() > 0) {
@@ -400,7 +400,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onSuccess(String response, int methodName, RequestLogger logger) {
+    public void onSuccess(String response, int page, RequestLogger logger) {
 
         // The dialog is dismissed and isLoading cleared before the switch. A "No Record Found"
         // result then sets isLoading back to true.
@@ -409,7 +409,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         ll_no_record.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
-        switch (methodName) {
+        switch (page) {
             case 1:
                 if (response.contains("No Record Found")) {
                     loadingFooter.setVisibility(View.GONE);
@@ -520,21 +520,21 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onFailure(String response, int methodName, RequestLogger logger) {
+    public void onFailure(String response, int page, RequestLogger logger) {
         // Only a first page failure replaces the list with the no-data panel. A later page failure
         // keeps the rows already shown.
         progressDialog.dismiss();
         isLoading = false;
         connection.showMessage(linearlayout, getResources().getString(R.string.something_went_wrong));
         connection.logError(response, "OnErrorOccur", logger);
-        if (methodName == 1) {
+        if (page == 1) {
             ll_no_data.setVisibility(View.VISIBLE);
             lv_dialogues.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onRequestResult(String response, int methodName, RequestLogger logger) {
+    public void onRequestResult(String response, int page, RequestLogger logger) {
 
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
@@ -542,7 +542,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         ll_no_data_name.setVisibility(View.GONE);
 
-        switch (methodName) {
+        switch (page) {
             case 1:
                 try {
                     // This compares against the exact JSON string, including its quotes. The
@@ -579,7 +579,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                         // Fetch the next page of actors in the background
                         if (connection.isNetworkAvailable()) {
                             // Each page that returns rows requests the following one with
-                            // methodName 2. Those results append to the list instead of replacing
+                            // page 2. Those results append to the list instead of replacing
                             // it.
                             allActorNameTask = new AllActorNameTask(ApiConstants.actorsDialoguesCountUrl, ApiConstants.buildPagingParams(ApiConstants.maxPageCount, String.valueOf(actorOffset)), 2);
                             allActorNameTask.listener = DialoguesByActorActivity.this;
@@ -641,14 +641,14 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onRequestError(String response, int methodName, RequestLogger logger) {
+    public void onRequestError(String response, int page, RequestLogger logger) {
 
         connection.showMessage(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         connection.logError(response, "OnError", logger);
         // Only a page 1 failure hides the list. A later page failure keeps the partial list, and
         // because the synced flag stays false it is downloaded again.
-        if (methodName == 1) {
+        if (page == 1) {
             ll_no_data_name.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
         }

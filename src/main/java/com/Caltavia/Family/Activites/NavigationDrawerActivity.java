@@ -141,7 +141,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
     String lastCheckDateText;
     Filter searchFilter;
     TextWatcher searchWatcher;
-    ArrayList<CategoryModel> categoryList;
+    ArrayList<CategoryModel> lastUpdateRows;
     NetworkHelper networkHelper;
     ProgressDialog progressDialog;
     LayoutInflater layoutInflater;
@@ -185,8 +185,8 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
             dialogDbHelper.insertLastUpdate(1, currentDateText);
             AppPrefs.setFirstLaunch(getApplicationContext(), false);
         }
-        categoryList = dialogDbHelper.getLastUpdate(1);
-        lastCheckDateText = categoryList.get(0).getDate();
+        lastUpdateRows = dialogDbHelper.getLastUpdate(1);
+        lastCheckDateText = lastUpdateRows.get(0).getDate();
 
     }
 
@@ -642,10 +642,10 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
                 } else {
                     // Parsing happens before deleteAllActors, so a malformed first page leaves the
                     // stored actors in place.
-                    JSONArray prodSubCatArray = new JSONArray(output);
+                    JSONArray actorArray = new JSONArray(output);
                     dialogDbHelper.deleteAllActors();
-                    for (int i = 0; i < prodSubCatArray.length(); i++) {
-                        jsonObject = prodSubCatArray.getJSONObject(i);
+                    for (int i = 0; i < actorArray.length(); i++) {
+                        jsonObject = actorArray.getJSONObject(i);
                         if (jsonObject != null) {
                             Actor actor = new Actor();
                             actor.name = jsonObject.optString("ActorName");
@@ -671,9 +671,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
                 if (output.equals("[]\n")) {
                     AppPrefs.setActorsLoaded(this, true);
                 } else {
-                    JSONArray prodSubCatArray = new JSONArray(output);
-                    for (int i = 0; i < prodSubCatArray.length(); i++) {
-                        jsonObject = prodSubCatArray.getJSONObject(i);
+                    JSONArray actorArray = new JSONArray(output);
+                    for (int i = 0; i < actorArray.length(); i++) {
+                        jsonObject = actorArray.getJSONObject(i);
                         if (jsonObject != null) {
                             Actor actor = new Actor();
                             actor.name = jsonObject.optString("ActorName");
@@ -1020,16 +1020,16 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
                 if (output.equals("[]\n")) {
                     return;
                 } else {
-                    JSONArray prodSubCatArray = new JSONArray(output);
+                    JSONArray singerArray = new JSONArray(output);
                     dialogDbHelper.deleteAllSingers();
-                    for (int i = 0; i < prodSubCatArray.length(); i++) {
-                        jsonObject = prodSubCatArray.getJSONObject(i);
+                    for (int i = 0; i < singerArray.length(); i++) {
+                        jsonObject = singerArray.getJSONObject(i);
                         if (jsonObject != null) {
-                            Person actor = new Person();
-                            actor.name = jsonObject.optString("SingerName");
-                            actor.dateOfBirth = jsonObject.optString("DateOfBirth");
-                            actor.id = jsonObject.optInt("SingerID");
-                            dialogDbHelper.insertSinger(actor);
+                            Person singer = new Person();
+                            singer.name = jsonObject.optString("SingerName");
+                            singer.dateOfBirth = jsonObject.optString("DateOfBirth");
+                            singer.id = jsonObject.optInt("SingerID");
+                            dialogDbHelper.insertSinger(singer);
                             singerOffset++;
                         }
                     }
@@ -1049,15 +1049,15 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
                 if (output.equals("[]\n")) {
                     AppPrefs.setSingersLoaded(this, true);
                 } else {
-                    JSONArray prodSubCatArray = new JSONArray(output);
-                    for (int i = 0; i < prodSubCatArray.length(); i++) {
-                        jsonObject = prodSubCatArray.getJSONObject(i);
+                    JSONArray singerArray = new JSONArray(output);
+                    for (int i = 0; i < singerArray.length(); i++) {
+                        jsonObject = singerArray.getJSONObject(i);
                         if (jsonObject != null) {
-                            Person actor = new Person();
-                            actor.name = jsonObject.optString("SingerName");
-                            actor.dateOfBirth = jsonObject.optString("DateOfBirth");
-                            actor.id = jsonObject.optInt("SingerID");
-                            dialogDbHelper.insertSinger(actor);
+                            Person singer = new Person();
+                            singer.name = jsonObject.optString("SingerName");
+                            singer.dateOfBirth = jsonObject.optString("DateOfBirth");
+                            singer.id = jsonObject.optInt("SingerID");
+                            dialogDbHelper.insertSinger(singer);
                             singerOffset++;
                         }
                     }

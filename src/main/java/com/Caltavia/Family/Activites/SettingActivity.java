@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements OnRefreshListener {
      * labels in initSettings, or a stored value will not select its radio button.
      */
     int dayInterval=1,weekInterval=7,monthInterval=30,timeInterval=0;
-    NetworkHelper dbHelper;
+    NetworkHelper networkHelper;
     int updateInterval;
     private AdView adView;
 
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements OnRefreshListener {
     private void initHeaderAndSize(){
         tv_header_name.setText(getResources().getString(R.string.setting_header));
         iv_search.setVisibility(View.GONE);
-        dbHelper=new NetworkHelper(SettingActivity.this);
+        networkHelper=new NetworkHelper(SettingActivity.this);
         try {
             File dbFile = getDatabasePath(ActivityHelper.DATABASE_NAME);
             double db_size = dbFile.length() / 1024.0; //db size is KB

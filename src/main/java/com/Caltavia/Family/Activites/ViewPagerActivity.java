@@ -42,7 +42,7 @@ public class ViewPagerActivity extends BaseActivity {
     ImageView iv_right_arrow;
 
     PosterPagerAdapter pagerAdapter;
-    ArrayList<DialogModel> movies;
+    ArrayList<DialogModel> dialogues;
 
     String category="";
     int selectedPosition=0;
@@ -61,8 +61,8 @@ public class ViewPagerActivity extends BaseActivity {
         dataHelper=new ActivityHelper(ViewPagerActivity.this);
         // Get list of dialogs passed in the intent
         try {
-            // A failed read or cast is only logged, which leaves movies null.
-            movies= (ArrayList<DialogModel>) getIntent().getExtras().get("Parcel_key_of_intent");
+            // A failed read or cast is only logged, which leaves dialogues null.
+            dialogues= (ArrayList<DialogModel>) getIntent().getExtras().get("Parcel_key_of_intent");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class ViewPagerActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        pagerAdapter = new PosterPagerAdapter(this, movies,category);
+        pagerAdapter = new PosterPagerAdapter(this, dialogues,category);
         viewPager.setAdapter(pagerAdapter);
         // The current item is set before the listener is attached, so the starting arrow state is
         // set by hand further down.
@@ -93,7 +93,7 @@ public class ViewPagerActivity extends BaseActivity {
                 // Recomputes the arrows from the current item. A single item hides both arrows,
                 // the first page hides the left one, and the last page hides the right one. For
                 // example, with 5 items at index 4, only the left arrow shows.
-                if(movies.size()==1){
+                if(dialogues.size()==1){
                     iv_left_arrow.setVisibility(View.GONE);
                     iv_right_arrow.setVisibility(View.GONE);
                 }
@@ -106,7 +106,7 @@ public class ViewPagerActivity extends BaseActivity {
 
                 else {
                     iv_left_arrow.setVisibility(View.VISIBLE);
-                    if(movies.size()==viewPager.getCurrentItem()+1){
+                    if(dialogues.size()==viewPager.getCurrentItem()+1){
                         iv_right_arrow.setVisibility(View.GONE);
                     }
                     else {
@@ -119,7 +119,7 @@ public class ViewPagerActivity extends BaseActivity {
 
 
         // Initial arrow state. These checks only ever hide arrows; none of them makes one visible.
-        if(movies.size()==1){
+        if(dialogues.size()==1){
             iv_left_arrow.setVisibility(View.GONE);
             iv_right_arrow.setVisibility(View.GONE);
         }
@@ -128,7 +128,7 @@ public class ViewPagerActivity extends BaseActivity {
             iv_left_arrow.setVisibility(View.GONE);
         }
 
-        if((movies.size()==viewPager.getCurrentItem()+1)){
+        if((dialogues.size()==viewPager.getCurrentItem()+1)){
             iv_right_arrow.setVisibility(View.GONE);
         }
 
@@ -146,7 +146,7 @@ public class ViewPagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                viewPager.setCurrentItem((viewPager.getCurrentItem()  != movies.size() ? viewPager.getCurrentItem() + 1 : viewPager.getCurrentItem()));
+                viewPager.setCurrentItem((viewPager.getCurrentItem()  != dialogues.size() ? viewPager.getCurrentItem() + 1 : viewPager.getCurrentItem()));
 
             }
         });

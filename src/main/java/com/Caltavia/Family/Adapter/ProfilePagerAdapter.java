@@ -49,10 +49,10 @@ public class ProfilePagerAdapter extends android.support.v4.app.FragmentPagerAda
         CharSequence pageTitle;
         switch (position){
             case 0:
-                pageTitle= ActorNameListFragment.actorType;
+                pageTitle= ActorNameListFragment.title;
                 break;
             case 1:
-                pageTitle= SingerNameListFragment.singerType;
+                pageTitle= SingerNameListFragment.title;
                 break;
             default:
                 // Titles for other positions come from the superclass.

@@ -73,8 +73,7 @@ public class SongPagerAdapter extends android.support.v4.app.FragmentPagerAdapte
                 pageTitle= SongAlbumFragment.title;
                 break;
             case 3:
-                // The year tab's title is SongYearFragment.sortOrder rather than a title field.
-                pageTitle= SongYearFragment.sortOrder;
+                pageTitle= SongYearFragment.title;
                 break;
             default:
                 pageTitle=super.getPageTitle(position);

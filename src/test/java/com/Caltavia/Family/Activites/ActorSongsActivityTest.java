@@ -32,7 +32,7 @@ public class ActorSongsActivityTest {
         assertEquals(4, activity.songAdapter.getCount());
         // The footer in view asks for the page at offset 4: the end marker, after which paging stays blocked.
         Waits.until(() -> activity.isLoading && activity.footerView.getVisibility() == View.GONE);
-        assertEquals(4, activity.pageIndex);
+        assertEquals(4, activity.offset);
 
         View row = activity.songAdapter.getView(3, null, activity.listview);
         assertEquals("Khushiyon Ka Safar", ((TextView) row.findViewById(R.id.tv_single_raw)).getText().toString());

@@ -42,7 +42,7 @@ public class SongYearFragment extends Fragment {
         return fragment;
     }
 
-    public static String sortOrder="Latest";
+    public static String title="Latest";
 
     private void loadSongs() {
         networkHelper = new NetworkHelper(getActivity());

@@ -74,8 +74,8 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
      * The offset sent to the server. It equals the number of actors saved so far, because every
      * saved row adds one.
      */
-    int pageIndex = 0;
-    public static String actorType="Actor";
+    int offset = 0;
+    public static String title="Actor";
 
     public static ActorNameListFragment newInstance() {
         ActorNameListFragment fragment = new ActorNameListFragment();
@@ -104,9 +104,9 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
             @Override
             public void onRefresh() {
                 if (networkHelper.isNetworkAvailable()) {
-                    pageIndex = 0;
+                    offset = 0;
                     isLoading = true;
-                    new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(pageIndex), 11, ActorNameListFragment.this).execute();
+                    new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 11, ActorNameListFragment.this).execute();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -122,7 +122,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
         if (!AppPrefs.isActorCacheValid(getActivity()) || activityHelper.getActors().size() <= 0) {
             if (networkHelper.isNetworkAvailable()) {
                 progressDialog.show();
-                new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(pageIndex), 11, ActorNameListFragment.this).execute();
+                new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 11, ActorNameListFragment.this).execute();
                 isLoading = true;
             } else {
                 progressDialog.dismiss();
@@ -134,7 +134,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
             progressDialog.dismiss();
             // Paging continues after the cached rows. With 40 cached actors, the next request asks
             // for offset 40.
-            pageIndex = activityHelper.getActors().size();
+            offset = activityHelper.getActors().size();
             showList();
         }
     }
@@ -142,7 +142,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
     private void loadNextPage() {
         if (networkHelper.isNetworkAvailable()) {
             isLoading = true;
-            new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(pageIndex), 22, this).execute();
+            new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 22, this).execute();
         } else
             isLoading = false;
     }
@@ -182,7 +182,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
         ll_no_data.setVisibility(View.GONE);
         if (networkHelper.isNetworkAvailable()) {
             progressDialog.show();
-            new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(pageIndex), 11, ActorNameListFragment.this).execute();
+            new ActorSearchTask(ApiConstants.allActorNamesUrl, Integer.toString(offset), 11, ActorNameListFragment.this).execute();
             isLoading = true;
         } else {
             ll_no_internet.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
                             actor.dateOfBirth=jsonObject.optString("DateOfBirth");
                             actor.id=jsonObject.optInt("ActorID");
                             activityHelper.insertActor(actor);
-                            pageIndex++;
+                            offset++;
                         }
                     }
                     showList();
@@ -267,7 +267,7 @@ public class ActorNameListFragment extends Fragment implements OnTextReceivedLis
                             // Appends to the list the adapter was built from, so the notify call
                             // below shows the new rows.
                             actors.add(actor);
-                            pageIndex++;
+                            offset++;
                         }
                     }
                     adapter.notifyDataSetChanged();

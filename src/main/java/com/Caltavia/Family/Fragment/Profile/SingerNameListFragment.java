@@ -74,9 +74,9 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
      * The offset sent to the server. It equals the number of singers saved so far, because every
      * saved row adds one.
      */
-    int pageIndex = 0;
+    int offset = 0;
 
-    public static String singerType="Singer";
+    public static String title="Singer";
 
     public static SingerNameListFragment newInstance() {
         SingerNameListFragment fragment = new SingerNameListFragment();
@@ -105,9 +105,9 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
             @Override
             public void onRefresh() {
                 if (networkHelper.isNetworkAvailable()) {
-                    pageIndex = 0;
+                    offset = 0;
                     isLoading = true;
-                    new ActorListTask(ApiConstants.allSingerNamesUrl, Integer.toString(pageIndex), 33, SingerNameListFragment.this).execute();
+                    new ActorListTask(ApiConstants.allSingerNamesUrl, Integer.toString(offset), 33, SingerNameListFragment.this).execute();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -123,7 +123,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
         if (!AppPrefs.isSingerCacheValid(getActivity()) || activityHelper.getSingers().size() <= 0) {
             if (networkHelper.isNetworkAvailable()) {
                 progressDialog.show();
-                new ActorListTask(ApiConstants.allSingerNamesUrl, Integer.toString(pageIndex), 33, SingerNameListFragment.this).execute();
+                new ActorListTask(ApiConstants.allSingerNamesUrl, Integer.toString(offset), 33, SingerNameListFragment.this).execute();
                 isLoading = true;
             } else {
                 progressDialog.dismiss();
@@ -135,7 +135,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
             progressDialog.dismiss();
             // Paging continues after the cached rows. With 25 cached singers, the next request
             // asks for offset 25.
-            pageIndex = activityHelper.getSingers().size();
+            offset = activityHelper.getSingers().size();
             showList();
         }
     }
@@ -143,7 +143,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
     private void loadNextPage() {
         if (networkHelper.isNetworkAvailable()) {
             isLoading = true;
-            new ActorListTask(ApiConstants.allSingerNamesUrl, Integer.toString(pageIndex), 44, this).execute();
+            new ActorListTask(ApiConstants.allSingerNamesUrl, Integer.toString(offset), 44, this).execute();
         } else {
             isLoading = false;
         }
@@ -184,7 +184,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
         ll_no_data.setVisibility(View.GONE);
         if (networkHelper.isNetworkAvailable()) {
             progressDialog.show();
-            new ActorListTask(ApiConstants.allSingerNamesUrl, Integer.toString(pageIndex), 33, SingerNameListFragment.this).execute();
+            new ActorListTask(ApiConstants.allSingerNamesUrl, Integer.toString(offset), 33, SingerNameListFragment.this).execute();
             isLoading = true;
         } else {
             ll_no_internet.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
                             person.dateOfBirth=jsonObject.optString("DateOfBirth");
                             person.id=jsonObject.optInt("SingerID");
                             activityHelper.insertSinger(person);
-                            pageIndex++;
+                            offset++;
                         }
                     }
                     showList();
@@ -284,7 +284,7 @@ public class SingerNameListFragment extends Fragment implements OnTextReceivedLi
                             // Appends to the list the adapter was built from, so the notify call
                             // below shows the new rows.
                             singers.add(person);
-                            pageIndex++;
+                            offset++;
                         }
                     }
                     adapter.notifyDataSetChanged();
