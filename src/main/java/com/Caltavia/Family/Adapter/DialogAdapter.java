@@ -160,14 +160,14 @@ public class DialogAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null `dialogs` list makes `size()` throw. That is caught here, so the count becomes 0.
-        int achor;
+        int count;
         try {
-            achor=dialogs.size();
+            count=dialogs.size();
         }catch (Exception e){
             e.printStackTrace();
-            achor=0;
+            count=0;
         }
-        return achor;
+        return count;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DialogAdapter extends BaseAdapter {
         final ImageView ivShare = (ImageView) rowView.findViewById(R.id.iv_share);
         TextView tvCopy = (TextView) rowView.findViewById(R.id.tv_copy);
         final ImageView ivFavourite = (ImageView) rowView.findViewById(R.id.iv_favourite);
-        TextView ivPhoto = (TextView) rowView.findViewById(R.id.tv_photo);
+        TextView tvPhoto = (TextView) rowView.findViewById(R.id.tv_photo);
 
 
         // Set the data
@@ -322,7 +322,7 @@ public class DialogAdapter extends BaseAdapter {
             }
         });
 
-        ivPhoto.setOnClickListener(new View.OnClickListener() {
+        tvPhoto.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -368,7 +368,7 @@ public class DialogAdapter extends BaseAdapter {
         {
             AppPrefs.setDialogueTutorialShown(activity,true);
             final GuideOverlay guide = GuideOverlay.with(activity);
-            guide.setTargetView(ivPhoto).
+            guide.setTargetView(tvPhoto).
                     setOverlayColor(0xee4d4d4d).setTargetColor(0xcc8e8e8e).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                     activity.getResources().getDisplayMetrics())).setTargetPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
                     , 8,activity.getResources().getDisplayMetrics())).setDescription(R.layout.description_photo_dialogues,
@@ -467,9 +467,9 @@ public class DialogAdapter extends BaseAdapter {
      * Second tutorial step: highlights the actor name, which opens that actor's profile when
      * tapped.
      */
-    private void showTutorial(final TextView ivActor) {
+    private void showTutorial(final TextView tvActor) {
         final GuideOverlay guide = GuideOverlay.with(activity);
-        guide.setTargetView(ivActor).
+        guide.setTargetView(tvActor).
                 setOverlayColor(0xee4d4d4d).setTargetColor(0xcc8e8e8e).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                 activity.getResources().getDisplayMetrics())).setTargetPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
                 , 8,activity.getResources().getDisplayMetrics())).setDescription(R.layout.description_actor_name,

@@ -50,8 +50,8 @@ public class FilterableSectionAdapter extends SearchableSectionAdapter<ActorMode
     }
 
     @Override
-    public CharSequence getSectionTitle(int position) {
-        return ((AlphabetSectionIndexer.Section) getSections()[position]).getTitle();
+    public CharSequence getSectionTitle(int sectionIndex) {
+        return ((AlphabetSectionIndexer.Section) getSections()[sectionIndex]).getTitle();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter {
         return createMyViewHolder(parent, viewType);
     }
 
-    public MoreAppRvAdapter.MyViewHolder createMyViewHolder(ViewGroup parent, int ViewType) {
+    public MoreAppRvAdapter.MyViewHolder createMyViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.singel_raw_more_app, parent, false);
         view.setBackgroundResource(backgroundResId);
         return new MoreAppRvAdapter.MyViewHolder(view);

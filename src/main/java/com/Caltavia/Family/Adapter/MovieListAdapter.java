@@ -103,7 +103,7 @@ public class MovieListAdapter extends BaseAdapter {
         // position.
         view = LayoutInflater.from(context).inflate(R.layout.single_raw_list_cell,parent,false);
 
-        final LinearLayout relativeMain=(LinearLayout)view.findViewById(R.id.ll_main_single_raw);
+        final LinearLayout rowLayout=(LinearLayout)view.findViewById(R.id.ll_main_single_raw);
         final TextView tvMovieName=(TextView)view.findViewById(R.id.tv_single_raw);
         final TextView tvMovieYear=(TextView)view.findViewById(R.id.tv_artist_year);
         final TextView tvPosition=(TextView)view.findViewById(R.id.tv_line_number);
@@ -117,7 +117,7 @@ public class MovieListAdapter extends BaseAdapter {
 
         tvMovieName.setText(movies.get(position).getName()+" ("+category+")");
         tvMovieYear.setText(movies.get(position).getArtist());
-        relativeMain.setOnClickListener(new View.OnClickListener() {
+        rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isLoaded()){

@@ -89,7 +89,7 @@ public class NameSectionAdapter extends SearchableSectionAdapter<NameItem> {
     }
 
     @Override
-    public View getView(int sectionIndex, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         NameViewHolder nameViewHolder;
         // A recycled row reuses its holder from the tag instead of looking up the views again.
         if(convertView == null){
@@ -102,10 +102,10 @@ public class NameSectionAdapter extends SearchableSectionAdapter<NameItem> {
             nameViewHolder = (NameViewHolder) convertView.getTag();
         }
 
-        NameItem actor = getItem(sectionIndex);
+        NameItem actor = getItem(position);
         nameViewHolder.nameText.setText(actor.getName());
 
-        bindSectionHeader(nameViewHolder.headerText, null, sectionIndex);
+        bindSectionHeader(nameViewHolder.headerText, null, position);
 
         return convertView;
     }

@@ -146,15 +146,15 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
     }
 
     /**
-     * Linear scan of the keys. It is true exactly when _i is currently selected.
+     * Linear scan of the keys. It is true exactly when position is currently selected.
      */
-    public boolean isSelected(int _i){
-        boolean isExist=false;
+    public boolean isSelected(int position){
+        boolean selected=false;
         for (int i = 0; i < selectedPositions.size(); i++) {
-            if (selectedPositions.keyAt(i) == _i)
-                isExist = true;
+            if (selectedPositions.keyAt(i) == position)
+                selected = true;
         }
-        return isExist;
+        return selected;
     }
 
     /**

@@ -42,7 +42,7 @@ public class SongListAdapter extends BaseAdapter {
      * Set to the full list on the first filtering and never reassigned. Every later filter
      * therefore searches the original songs, not the narrowed list.
      */
-    private ArrayList<Song> filteredSongs;
+    private ArrayList<Song> allSongs;
 
 
 
@@ -88,12 +88,12 @@ public class SongListAdapter extends BaseAdapter {
                 FilterResults filterResults = new FilterResults();
                 ArrayList<Song> filterArray = new ArrayList<>();
 
-                if (filteredSongs == null)
-                    filteredSongs = songs;
+                if (allSongs == null)
+                    allSongs = songs;
 
                 if (constraint != null){
-                    if (filteredSongs != null && filteredSongs.size() > 0){
-                        for (Song song : filteredSongs){
+                    if (allSongs != null && allSongs.size() > 0){
+                        for (Song song : allSongs){
                             // Name, artist and constraint are lowercased: "Abc" matches "ABCD".
                             if (song.getName().toLowerCase().contains(constraint.toString().toLowerCase())
                                  || song.getArtist().toLowerCase().contains(constraint.toString().toLowerCase())){
@@ -144,9 +144,9 @@ public class SongListAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
         view = LayoutInflater.from(context).inflate(R.layout.single_raw_list_cell, parent, false);
 
-        LinearLayout relativeMain = (LinearLayout) view.findViewById(R.id.ll_main_single_raw);
-        TextView tvMovieName = (TextView) view.findViewById(R.id.tv_single_raw);
-        TextView tvMovieYear = (TextView) view.findViewById(R.id.tv_artist_year);
+        LinearLayout rowLayout = (LinearLayout) view.findViewById(R.id.ll_main_single_raw);
+        TextView tvSongName = (TextView) view.findViewById(R.id.tv_single_raw);
+        TextView tvArtist = (TextView) view.findViewById(R.id.tv_artist_year);
         TextView tvPosition=(TextView)view.findViewById(R.id.tv_line_number);
         ImageView ivInformation=(ImageView)view.findViewById(R.id.iv_information);
         // Song rows have no info action, so the icon is removed from the layout.
@@ -156,9 +156,9 @@ public class SongListAdapter extends BaseAdapter {
         lineNumber=String.valueOf(position+1);
 
         tvPosition.setText(lineNumber);
-        tvMovieName.setText(songs.get(position).getName());
-        tvMovieYear.setText(songs.get(position).getArtist());
-        relativeMain.setOnClickListener(new View.OnClickListener() {
+        tvSongName.setText(songs.get(position).getName());
+        tvArtist.setText(songs.get(position).getArtist());
+        rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isLoaded()){

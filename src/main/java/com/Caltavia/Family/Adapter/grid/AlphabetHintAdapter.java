@@ -73,8 +73,8 @@ public class AlphabetHintAdapter extends RecyclerView.Adapter {
         interstitialAd.loadAd(adRequest);
     }
 
-    private String getSectionKey(Actor person) {
-        return person.getName().substring(0, 1).toUpperCase();
+    private String getSectionKey(Actor actor) {
+        return actor.getName().substring(0, 1).toUpperCase();
     }
 
     private Actor getItem(int position) {
@@ -135,11 +135,11 @@ public class AlphabetHintAdapter extends RecyclerView.Adapter {
 
     public void onBindHintViewHolder(final AlphabetHintAdapter.HintViewHolder holder, final int position) {
 
-        final Actor countryItem = getItem(position);
-        final String headerText = getSectionKey(countryItem);
-        final boolean isFirstCountryInSection = Integer.valueOf(position).equals(alphabetIndex.get(headerText));
+        final Actor actor = getItem(position);
+        final String headerText = getSectionKey(actor);
+        final boolean isFirstInSection = Integer.valueOf(position).equals(alphabetIndex.get(headerText));
 
-        holder.bind(countryItem, headerText, isFirstCountryInSection);
+        holder.bind(actor, headerText, isFirstInSection);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class AlphabetHintAdapter extends RecyclerView.Adapter {
                     clickedPosition = position;
                 } else {
                     if (listener != null)
-                        listener.onTextReceived(countryItem.getName());
+                        listener.onTextReceived(actor.getName());
                 }
             }
         });
@@ -174,18 +174,18 @@ public class AlphabetHintAdapter extends RecyclerView.Adapter {
             countView = (TextView) itemView.findViewById(R.id.tv_count);
         }
 
-        public void bind(Actor countryItem, String headerText, boolean isFirstCountryInSection) {
-            titleView.setText(countryItem.getName());
+        public void bind(Actor actor, String headerText, boolean isFirstInSection) {
+            titleView.setText(actor.getName());
 
             // Formats the count only when it is non-empty; getCount() must not return null.
-            if(!countryItem.getCount().equals("") && countryItem.getCount().length()>0)
-            countView.setText(textHelper.formatCount(countryItem.getCount()));
+            if(!actor.getCount().equals("") && actor.getCount().length()>0)
+            countView.setText(textHelper.formatCount(actor.getCount()));
             else countView.setText("");
 
             headerView.setText(headerText);
             // GONE rather than INVISIBLE, so the other rows of a letter leave no space for the
             // header.
-            headerView.setVisibility(isFirstCountryInSection ? View.VISIBLE : View.GONE);
+            headerView.setVisibility(isFirstInSection ? View.VISIBLE : View.GONE);
         }
     }
 

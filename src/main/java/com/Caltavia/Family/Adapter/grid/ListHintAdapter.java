@@ -131,11 +131,11 @@ public class ListHintAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindHintViewHolder(final ListHintAdapter.ListHintViewHolder holder, final int position) {
-        final Person countryItem = getItem(position);
-        final String headerText = getSectionKey(countryItem);
-        final boolean isFirstCountryInSection = Integer.valueOf(position).equals(alphabetIndex.get(headerText));
+        final Person person = getItem(position);
+        final String headerText = getSectionKey(person);
+        final boolean isFirstInSection = Integer.valueOf(position).equals(alphabetIndex.get(headerText));
 
-        holder.bind(countryItem, headerText, isFirstCountryInSection);
+        holder.bind(person, headerText, isFirstInSection);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class ListHintAdapter extends RecyclerView.Adapter {
                     clickedPosition = position;
                 } else {
                     if (listener != null)
-                        listener.onTextReceived(countryItem.getName());
+                        listener.onTextReceived(person.getName());
                 }
             }
         });
@@ -178,18 +178,18 @@ public class ListHintAdapter extends RecyclerView.Adapter {
 
         }
 
-        public void bind(Person countryItem, String headerText, boolean isFirstCountryInSection) {
-            titleView.setText(countryItem.getName());
+        public void bind(Person person, String headerText, boolean isFirstInSection) {
+            titleView.setText(person.getName());
 
             // Formats the count only when it is non-empty; getCount() must not return null.
-            if(!countryItem.getCount().equals("") && countryItem.getCount().length()>0)
-                countView.setText(textHelper.formatCount(countryItem.getCount()));
+            if(!person.getCount().equals("") && person.getCount().length()>0)
+                countView.setText(textHelper.formatCount(person.getCount()));
             else
                 countView.setText("");
 
             headerView.setText(headerText);
             // GONE, so rows other than the first of a letter take no header space.
-            headerView.setVisibility(isFirstCountryInSection ? View.VISIBLE : View.GONE);
+            headerView.setVisibility(isFirstInSection ? View.VISIBLE : View.GONE);
         }
     }
 }

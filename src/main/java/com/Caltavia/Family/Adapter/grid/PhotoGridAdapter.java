@@ -60,14 +60,14 @@ public class PhotoGridAdapter extends StickyHeaderAdapter {
      * stored values.
      */
     private boolean isSelected(int section, int item) {
-        boolean ii = false;
+        boolean selected = false;
         for (int j = 0; j < selections.size(); ++j) {
             for (int k = 0; k < selections.get(section).size(); ++k) {
                 if (selections.get(section).keyAt(k) == item)
-                    ii = true;
+                    selected = true;
             }
         }
-        return ii;
+        return selected;
     }
 
 
@@ -182,13 +182,13 @@ public class PhotoGridAdapter extends StickyHeaderAdapter {
      * gives 5.
      */
     public int selectedCount() {
-        int i = 0;
+        int count = 0;
         for (int j = 0; j < selections.size(); ++j) {
             for (int k = 0; k < selections.get(j).size(); ++k) {
-                i++;
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     @Override
