@@ -399,9 +399,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ActorSearc
     }
 
     /**
-     * The server version check runs only when more than ApiConstants.versionCheckIntervalDays whole days have
-     * passed since the last recorded check and the network is up. The stored version code is
-     * compared on every launch regardless.
+     * The server version check runs only when more than ApiConstants.versionCheckIntervalDays
+     * whole days have passed since the last recorded check and the network is up. The stored
+     * version code is compared on every launch regardless.
      */
     private void checkForUpdates() {
         try {
