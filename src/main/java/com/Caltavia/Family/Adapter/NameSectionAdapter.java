@@ -49,7 +49,8 @@ public class NameSectionAdapter extends SearchableSectionAdapter<NameItem> {
 
     @Override
     public CharSequence getSectionTitle(int sectionIndex) {
-        // sectionIndex must be within getSections(), and each entry is cast to AlphabetSectionIndexer.Section.
+        // sectionIndex must be within getSections(), and each entry is cast to
+        // AlphabetSectionIndexer.Section.
         return ((AlphabetSectionIndexer.Section) getSections()[sectionIndex]).getTitle();
     }
 
@@ -59,8 +60,8 @@ public class NameSectionAdapter extends SearchableSectionAdapter<NameItem> {
     }
 
     /**
-     * The list is stored and the indexer is rebuilt from the same names. Replacing items anywhere else would
-     * leave the two out of step.
+     * The list is stored and the indexer is rebuilt from the same names. Replacing items anywhere
+     * else would leave the two out of step.
      */
     public void setItems(ArrayList<NameItem> items){
         this.items = items;
